@@ -1,0 +1,210 @@
+package com.fenvonex.c2c.ui.homepage.poster;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvonex.c2c.R;
+import com.fenvonex.c2c.base.BaseFragment;
+import com.fenvonex.c2c.tools.ImageLoaderUtil;
+import com.fenvonex.c2c.ui.homepage.poster.beans.SecondPoster;
+import com.fenvonex.c2c.views.Topbar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Poster template whose picture and QR requests carry "model_second_4". Saving captures the frame,
+ * uploads it and shows the result.
+ */
+public class CreateSecond4Fragment extends BaseFragment implements View.OnClickListener {
+    Topbar topbar;
+    FrameLayout poster;
+    ImageView btn_upload;
+    PhotoView pic;
+    ImageView qrcode;
+    TextView selling_point;
+    TextView block_name;
+    TextView huxing;
+    TextView price;
+    TextView name;
+    TextView phone;
+    SecondPoster np;
+    String poster_url;
+    String poster_url_local;
+    /**
+     * Sent to viewSaveToImage. Choosing a QR image sets it false, and nothing here restores it.
+     */
+    boolean needfang100 = true;
+    /**
+     * Lazily created once and then reused, so state from an earlier poster stays on later calls.
+     */
+    private static CreateSecond4Fragment instance;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_create_second4, null);
+        init(view);
+        initData();
+        // After init, so events delivered to onTakeImageEvent find their target views assigned.
+        EventBus.getDefault().register(this);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void initData() {
+        // Throws if no arguments were set. A null "sp" skips filling, leaving the layout text
+        // unchanged.
+        np = ((SecondPoster) getArguments().getSerializable("sp"));
+        if (np != null) {
+            selling_point.setText(np.getSellingPoint());
+            block_name.setText(np.getBlockName());
+            // A price of 85 shows as "85万".
+            price.setText(np.getPrice() + "万");
+            name.setText(np.getName());
+            phone.setText(np.getPhone());
+            // Area 60, 2 rooms, 1 hall and 1 bath produce "60㎡  \t2室1厅1卫".
+            String hx1 = np.getArea() + "㎡  \t" + np.getRoom() + "室" + np.getTing() + "厅" + np.getWei() + "卫";
+            huxing.setText(hx1);
+        }
+    }
+
+    public static CreateSecond4Fragment newInstance() {
+        if (instance == null) {
+            instance = new CreateSecond4Fragment();
+        }
+        return instance;
+    }
+
+    private void init(View view) {
+        poster = (FrameLayout) view.findViewById(R.id.poster);
+        btn_upload = (ImageView) view.findViewById(R.id.btn_upload);
+        pic = (PhotoView) view.findViewById(R.id.pic);
+        qrcode = (ImageView) view.findViewById(R.id.qrcode);
+
+        selling_point = (TextView) view.findViewById(R.id.selling_point);
+        block_name = (TextView) view.findViewById(R.id.block_name);
+        huxing = (TextView) view.findViewById(R.id.huxing);
+        price = (TextView) view.findViewById(R.id.price);
+        name = (TextView) view.findViewById(R.id.name);
+        phone = (TextView) view.findViewById(R.id.phone);
+
+        topbar = (Topbar) view.findViewById(R.id.topbar);
+        topbar.setTitle("海报制作");
+        topbar.getRightTV1().setVisibility(View.VISIBLE);
+        topbar.getRightTV1().setTextColor(getResources().getColor(R.color.orange_ff8200));
+        topbar.getRightTV1().setText("保存/分享");
+        topbar.getRightTV1().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        topbar.getRightTV1().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Deferred through a Handler on the main thread, so the capture runs once the
+                // current click has completed.
+                new Handler().post(runnable);
+            }
+        });
+
+        btn_upload.setOnClickListener(this);
+        pic.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(View view, float x, float y) {
+                // Until a picture is chosen, the upload button is the only way to request one.
+                if (btn_upload.getVisibility() == View.VISIBLE) return;
+                EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
+            }
+
+            @Override
+            public void onOutsidePhotoTap() {
+            }
+        });
+        qrcode.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.pic:
+                // No break: when a picture is present, execution continues into the upload-button
+                // case.
+                if (btn_upload.getVisibility() == View.VISIBLE) return;
+            case R.id.btn_upload:
+                EventBus.getDefault().post(new MessageEvent("model_second_4", "nqr"));
+                break;
+            case R.id.qrcode:
+                EventBus.getDefault().post(new MessageEvent("model_second_4", "qr"));
+                break;
+        }
+    }
+
+    final Runnable runnable = new Runnable() {
+        public void run() {
+            viewSaveToImage(poster, needfang100, new PosterImageReadyListener() {
+                @Override
+                public void getImage(String pic) {
+                    uploadFile(pic);
+                    poster_url_local=pic;
+                }
+            });
+        }
+    };
+
+    @Override
+    protected void afterUpload(int result, String msg) {
+        super.afterUpload(result, msg);
+        // Success gives the uploaded file URL in msg. It is kept for the display screen, and np
+        // must not be null.
+        if (result == 0) {
+            poster_url = msg;
+            uploadPoster(msg, "1", np.getBlockName());
+        }
+    }
+
+    @Override
+    protected void afterUploadPoster(int result, String msg) {
+        super.afterUploadPoster(result, msg);
+        // The chain is file upload, then poster upload, then display. Failure at either step ends
+        // it here.
+        if (result == 0) {
+            Intent go = new Intent(getActivity(), PosterDisplayActivity.class);
+            go.putExtra("url", poster_url);
+            go.putExtra("local", poster_url_local);
+            startActivity(go);
+        }
+    }
+
+    /**
+     * Delivered on the main thread because views are updated. event.qr must be non-null.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTakeImageEvent(ImageEvent event) {
+        System.out.println("event 回调:" + event.getPic());
+        if (event.qr.equals("qr")) {
+            ImageLoaderUtil.getInstance().displayFileImage(getActivity(), event.getPic(), qrcode);
+            needfang100 = false;
+        } else {
+            // Hidden but still laid out. From now on, taps on the picture request a replacement.
+            btn_upload.setVisibility(View.INVISIBLE);
+            ImageLoaderUtil.getInstance().displayFileImage(getActivity(), event.getPic(), pic);
+        }
+    }
+
+}
