@@ -40,6 +40,10 @@ public class BaseFragment extends Fragment {
 
     }
 
+    protected String getTAG() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -110,6 +110,16 @@ public class HttpMethods {
     public static final String UPLOAD_IMAGE_URL = "https://img.broker-service.example/";
 
     /**
+     * When the system property "c2c.server" is set (a base URL ending in "/"), all four services
+     * use it in place of their own host. None of the hosts has a path prefix, so every path is
+     * sent unchanged.
+     */
+    private static String host(String ownUrl) {
+        String server = System.getProperty("c2c.server");
+        return server != null && !server.isEmpty() ? server : ownUrl;
+    }
+
+    /**
      * The multipart field name under which both uploadFile overloads place the file.
      */
     public static final String FILE_DATA_KEY = "Filedata";
@@ -163,7 +173,7 @@ public class HttpMethods {
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(BASE_URL)
+                .baseUrl(host(BASE_URL))
                 .build();
         // httpService is the main host: account, shop, message, authorised-house, cooperation,
         // new-house and house-book calls go here.
@@ -175,7 +185,7 @@ public class HttpMethods {
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(BASE_URL_FKT)
+                .baseUrl(host(BASE_URL_FKT))
                 .build();
         // httpService_fkt serves the Collect* calls, the contact-phone and report-type calls,
         // subscription collection, and getIndex.
@@ -185,7 +195,7 @@ public class HttpMethods {
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(BASE_URL_MLS_API)
+                .baseUrl(host(BASE_URL_MLS_API))
                 .build();
         // In this class, only getBlockSearch calls through httpService_msl_api.
         httpService_msl_api = retrofit_mls_api.create(HttpService.class);
@@ -195,7 +205,7 @@ public class HttpMethods {
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl(UPLOAD_IMAGE_URL)
+                .baseUrl(host(UPLOAD_IMAGE_URL))
                 .build();
         // Multipart uploads go through this service; getHttpUploadApi also exposes it.
         httpService_upload_api = retrofit_upload_api.create(HttpService.class);

@@ -1,5 +1,7 @@
 package com.fenvonex.c2c.test.model;
 
+import com.fenvonex.c2c.ui.homepage.housebook.model.PicModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -144,7 +144,6 @@ public class CreateNew1Fragment extends BaseFragment implements View.OnClickList
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

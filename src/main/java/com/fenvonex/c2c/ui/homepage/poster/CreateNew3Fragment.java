@@ -143,7 +143,6 @@ public class CreateNew3Fragment extends BaseFragment implements View.OnClickList
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

@@ -135,7 +135,6 @@ public class CreateNew5Fragment extends BaseFragment implements View.OnClickList
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

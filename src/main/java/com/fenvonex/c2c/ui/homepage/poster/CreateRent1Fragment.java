@@ -157,7 +157,6 @@ public class CreateRent1Fragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

@@ -159,7 +159,6 @@ public class CreateRent2Fragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

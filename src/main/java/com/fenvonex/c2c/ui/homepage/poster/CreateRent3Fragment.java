@@ -155,7 +155,6 @@ public class CreateRent3Fragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

@@ -136,7 +136,6 @@ public class CreateRent4Fragment extends BaseFragment implements
 
 			}
 
-			@Override
 			public void onOutsidePhotoTap() {
 
 			}

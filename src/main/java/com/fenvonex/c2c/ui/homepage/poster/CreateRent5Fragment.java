@@ -134,7 +134,6 @@ public class CreateRent5Fragment extends BaseFragment implements
 
 			}
 
-			@Override
 			public void onOutsidePhotoTap() {
 
 			}

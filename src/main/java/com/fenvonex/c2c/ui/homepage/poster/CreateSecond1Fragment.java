@@ -130,7 +130,6 @@ public class CreateSecond1Fragment extends BaseFragment implements
 
 			}
 
-			@Override
 			public void onOutsidePhotoTap() {
 
 			}

@@ -133,7 +133,6 @@ public class CreateSecond2Fragment extends BaseFragment implements View.OnClickL
                 EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
             }
 
-            @Override
             public void onOutsidePhotoTap() {
             }
         });

@@ -134,7 +134,6 @@ public class CreateSecond3Fragment extends BaseFragment implements View.OnClickL
                 EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
             }
 
-            @Override
             public void onOutsidePhotoTap() {
             }
         });

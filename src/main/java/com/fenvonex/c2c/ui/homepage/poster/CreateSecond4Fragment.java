@@ -131,7 +131,6 @@ public class CreateSecond4Fragment extends BaseFragment implements View.OnClickL
                 EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
             }
 
-            @Override
             public void onOutsidePhotoTap() {
             }
         });

@@ -150,7 +150,6 @@ public class CreateSecond5Fragment extends BaseFragment implements View.OnClickL
                 }
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

@@ -1,0 +1,42 @@
+package com.fenvonex.c2c.ui.homepage.loading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvonex.c2c.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The version check: a newer version offers the update; a forced one leaves no way past. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest extends TestEnv {
+
+	@Test
+	public void newerVersionOffersUpdateAndLater() {
+		backEnd.store.object("version").addProperty("latest_version", "2.2.0");
+		device.launch();
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("\"版本更新\""));
+		assertTrue(screen, screen.contains("V2.2.0"));
+
+		device.tap("暂不");
+		assertEquals(UserGuideActivity.class, device.current().getClass());
+	}
+
+	@Test
+	public void forcedUpdateLeavesNoWayPast() {
+		backEnd.store.object("version").addProperty("latest_version", "3.0");
+		backEnd.store.object("version").addProperty("is_forced", 1);
+		device.launch();
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("\"升级\""));
+		assertFalse(screen, screen.contains("暂不"));
+
+		device.back();
+		assertNull(device.current());
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK's PoiIndoorResult: places found inside a building.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+
+    PoiIndoorResult(ERRORNO error) {
+        super(error);
+    }
+}

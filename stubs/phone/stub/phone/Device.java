@@ -1,0 +1,524 @@
+/*
+ * Stand-in for the phone: under Robolectric it does what Android's activity manager and a person
+ * do. It starts the app from its launcher activity, starts each activity the app asks for (and
+ * finishes, resumes and hands results back as a phone would), lets queued work finish, shows the
+ * screen as text (the current activity's visible views, dialogs, popups and toasts) and taps,
+ * types and goes back. The start (Phone) and the tests drive the app through it.
+ */
+package stub.phone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Device {
+
+	/** One running activity, with the request code its starter waits on (-1: none). */
+	private static final class Task {
+		final ActivityController<? extends Activity> controller;
+		final int requestCode;
+
+		Task(ActivityController<? extends Activity> controller, int requestCode) {
+			this.controller = controller;
+			this.requestCode = requestCode;
+		}
+
+		Activity activity() {
+			return controller.get();
+		}
+	}
+
+	private final List<Task> stack = new ArrayList<>();
+	/** What the last settle saw leave the app (intents no activity of it handles). */
+	public final List<Intent> outside = new ArrayList<>();
+	private int toastsSeen;
+
+	public Device() {
+		// Server calls run where they are subscribed, so "let queued work finish" is exact.
+		RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+	}
+
+	/** Starts the app from its launcher activity, as a tap on its icon does. */
+	public Device launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+		main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
+		start(main, -1);
+		settle();
+		return this;
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+	}
+
+	/** Runs the main looper until the app is quiet: no queued work, starts or finishes left. */
+	public void settle() {
+		for (int round = 0; round < 200; round++) {
+			// a frame's worth of time, so layout passes and short animations run
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			boolean changed = false;
+			Activity top = current();
+			if (top != null) {
+				ShadowActivity.IntentForResult next;
+				while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+					start(next.intent, next.requestCode);
+					changed = true;
+				}
+			}
+			// every start is also on this list; it starts something only when no activity runs
+			Intent plain;
+			while ((plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (top == null) {
+					start(plain, -1);
+					changed = true;
+				}
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).activity().isFinishing()) {
+					finish(i);
+					changed = true;
+				}
+			}
+			if (!changed && !shadowOf(Looper.getMainLooper()).isIdle()) {
+				changed = true;
+			}
+			if (!changed) {
+				return;
+			}
+		}
+	}
+
+	/** Lets time pass (timers, count-downs, delayed work), then settles. */
+	public void waitFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		settle();
+	}
+
+	private void start(Intent intent, int requestCode) {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName cn = intent.getComponent();
+		if (cn == null) {
+			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+			if (ri == null || ri.activityInfo == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
+				outside.add(intent);
+				return;
+			}
+			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			outside.add(intent);
+			return;
+		}
+		Intent copy = new Intent(intent).setComponent(cn);
+		int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+		try {
+			launchMode = app.getPackageManager().getActivityInfo(cn, 0).launchMode;
+		} catch (PackageManager.NameNotFoundException e) {
+			// started by class, as declared
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).activity().getClass() == cls) {
+					boolean aboveFinished = stack.size() > i + 1;
+					while (stack.size() > i + 1) {
+						destroy(stack.remove(stack.size() - 1));
+					}
+					Task t = stack.get(i);
+					boolean wasTop = i == stack.size() - 1 && !aboveFinished;
+					if (wasTop) {
+						t.controller.pause();
+					}
+					t.controller.newIntent(copy);
+					(wasTop ? t.controller : t.controller.restart()).resume();
+					return;
+				}
+			}
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			while (!stack.isEmpty()) {
+				destroy(stack.remove(stack.size() - 1));
+			}
+		}
+		Task below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (below != null && !below.activity().isFinishing()) {
+			below.controller.pause();
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, copy);
+		stack.add(new Task(c, requestCode));
+		c.create().start().postCreate(null).resume().visible();
+		if (below != null && !below.activity().isFinishing()) {
+			below.controller.stop();
+		}
+	}
+
+	private void finish(int index) {
+		Task t = stack.remove(index);
+		boolean wasTop = index == stack.size();
+		int code = shadowOf(t.activity()).getResultCode();
+		Intent data = shadowOf(t.activity()).getResultIntent();
+		destroy(t);
+		if (wasTop && !stack.isEmpty()) {
+			Task top = stack.get(stack.size() - 1);
+			if (t.requestCode >= 0) {
+				shadowOf(top.activity()).callOnActivityResult(t.requestCode, code, data);
+			}
+			if (!top.activity().isFinishing()) {
+				top.controller.restart().resume();
+			}
+		}
+	}
+
+	private static void destroy(Task t) {
+		try {
+			t.controller.pause().stop().destroy();
+		} catch (RuntimeException | Error e) {
+			// a life-cycle step that already ran
+		}
+	}
+
+	// ---- a person's hands ----
+
+	public void back() {
+		Activity top = current();
+		if (top != null) {
+			View dialog = topWindowAboveActivity();
+			if (dialog != null) {
+				dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+				dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+			} else {
+				top.onBackPressed();
+			}
+		}
+		settle();
+	}
+
+	/** Taps the visible view with this id name or text; in a list, taps that row. */
+	public void tap(String what) {
+		View v = find(what);
+		if (v == null && scrollTo(what)) {
+			v = find(what);
+		}
+		if (v == null) {
+			throw new IllegalArgumentException("nothing to tap: " + what);
+		}
+		click(v);
+		settle();
+	}
+
+	public void tap(int id) {
+		tap(name(id));
+	}
+
+	private static void click(View v) {
+		View row = v;
+		for (ViewParent p = v.getParent(); p instanceof View; row = (View) p, p = p.getParent()) {
+			if (p instanceof AdapterView && !v.hasOnClickListeners()) {
+				AdapterView<?> list = (AdapterView<?>) p;
+				int pos = list.getPositionForView(row);
+				if (pos != AdapterView.INVALID_POSITION) {
+					list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+					return;
+				}
+			}
+		}
+		v.performClick();
+	}
+
+	/** Scrolls the first list that holds a row with this text (or id name) to that row. */
+	private boolean scrollTo(String what) {
+		for (View root : roots()) {
+			AdapterView<?> list = list(root);
+			if (list != null && list.getAdapter() != null) {
+				for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
+					View row = list.getAdapter().getView(pos, null, (ViewGroup) list);
+					if (holds(row, what)) {
+						list.setSelection(pos);
+						settle();
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	private static boolean holds(View v, String what) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (what.equals(name(v.getId())) || v instanceof TextView && what.equals(String.valueOf(((TextView) v).getText()))) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (holds(g.getChildAt(i), what)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static AdapterView<?> list(View v) {
+		if (!v.isShown() || !onScreen(v)) {
+			return null;
+		}
+		if (v instanceof AdapterView) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				AdapterView<?> l = list(g.getChildAt(i));
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	public void type(String idName, String text) {
+		View v = find(idName);
+		if (!(v instanceof EditText)) {
+			throw new IllegalArgumentException("no input " + idName);
+		}
+		((EditText) v).setText(text);
+		settle();
+	}
+
+	/** The visible view with this id name (or text), or null. */
+	public View find(String what) {
+		for (View root : roots()) {
+			View v = find(root, what, true);
+			if (v != null) {
+				return v;
+			}
+		}
+		for (View root : roots()) {
+			View v = find(root, what, false);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** Swipes the first pager on show to its next (left) or previous (right) page. */
+	public void swipe(boolean left) {
+		for (View root : roots()) {
+			ViewPager pager = pager(root);
+			if (pager != null) {
+				pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), false);
+				break;
+			}
+		}
+		settle();
+	}
+
+	private static ViewPager pager(View v) {
+		if (!v.isShown() || !onScreen(v)) {
+			return null;
+		}
+		if (v instanceof ViewPager) {
+			return (ViewPager) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				ViewPager p = pager(g.getChildAt(i));
+				if (p != null) {
+					return p;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** False for a pager's pages other than the one it shows. */
+	private static boolean onScreen(View v) {
+		if (v.getParent() instanceof ViewPager) {
+			int x = ((View) v.getParent()).getScrollX();
+			return v.getLeft() <= x && x < v.getRight();
+		}
+		return true;
+	}
+
+	private static View find(View v, String what, boolean byId) {
+		if (!v.isShown() || !onScreen(v)) {
+			return null;
+		}
+		if (byId ? what.equals(name(v.getId())) : v instanceof TextView && what.equals(String.valueOf(((TextView) v).getText()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = find(g.getChildAt(i), what, byId);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	// ---- the screen as text ----
+
+	/** Root views on show, the top window first: dialogs and popups, then the current activity's. */
+	public List<View> roots() {
+		List<View> out = new ArrayList<>();
+		Activity top = current();
+		View activityRoot = null;
+		for (View root : windowViews()) {
+			if (!root.isShown()) {
+				continue;
+			}
+			boolean isActivityWindow = false;
+			for (Task t : stack) {
+				if (t.activity().getWindow() != null && t.activity().getWindow().peekDecorView() == root) {
+					isActivityWindow = true;
+					if (t.activity() == top) {
+						activityRoot = root;
+					}
+				}
+			}
+			if (!isActivityWindow) {
+				out.add(0, root);
+			}
+		}
+		if (activityRoot != null) {
+			out.add(activityRoot);
+		}
+		return out;
+	}
+
+	private View topWindowAboveActivity() {
+		List<View> r = roots();
+		if (r.size() > 1) {
+			return r.get(0);
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<View> windowViews() {
+		try {
+			Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+			f.setAccessible(true);
+			return new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public String screen() {
+		StringBuilder sb = new StringBuilder();
+		Activity top = current();
+		sb.append("== ").append(top == null ? "(no activity)" : top.getClass().getSimpleName()).append('\n');
+		List<View> roots = roots();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			if (i < roots.size() - 1) {
+				sb.append("-- window --\n");
+			}
+			dump(roots.get(i), 1, sb);
+		}
+		if (ShadowToast.shownToastCount() > toastsSeen) {
+			toastsSeen = ShadowToast.shownToastCount();
+			sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		for (Intent i : outside) {
+			sb.append("left the app: ").append(i).append('\n');
+		}
+		outside.clear();
+		return sb.toString();
+	}
+
+	private static void dump(View v, int depth, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE || !onScreen(v)) {
+			return;
+		}
+		String id = name(v.getId());
+		String text = null;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			text = t == null ? "" : t.toString();
+			if (text.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) {
+				text = "hint: " + ((EditText) v).getHint();
+			}
+		}
+		boolean show = id != null || (text != null && !text.isEmpty());
+		if (show) {
+			for (int i = 0; i < depth; i++) {
+				sb.append("  ");
+			}
+			sb.append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
+			if (text != null) {
+				sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+			}
+			sb.append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				dump(g.getChildAt(i), show ? depth + 1 : depth, sb);
+			}
+		}
+	}
+
+	/** The entry name of a view id, or null for none or a framework id with no name. */
+	public static String name(int id) {
+		if (id == View.NO_ID || id == 0) {
+			return null;
+		}
+		try {
+			return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+		} catch (Resources.NotFoundException e) {
+			return null;
+		}
+	}
+
+	/** The text of the latest toast, or null. */
+	public static String lastToast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ShadowToast.getTextOfLatestToast();
+	}
+}

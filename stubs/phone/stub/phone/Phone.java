@@ -1,0 +1,75 @@
+/*
+ * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
+ * position, launches the app from its launcher activity under Robolectric and then reads lines
+ * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right], back, wait,
+ * quit.
+ * After each line it lets queued work finish and prints the screen.
+ */
+package stub.phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import stub.server.BackEnd;
+
+@RunWith(RobolectricTestRunner.class)
+public class Phone {
+
+	static {
+		try {
+			BackEnd.start(BackEnd.defaultData());
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		Where.set("39.915", "116.404", "北京");
+	}
+
+	@Test
+	public void run() throws Exception {
+		Device device = new Device().launch();
+		System.out.print(device.screen());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null; ) {
+			line = line.trim();
+			String[] w = line.split("\\s+", 3);
+			try {
+				switch (w[0]) {
+					case "quit":
+						return;
+					case "tap":
+						device.tap(line.substring(4).trim());
+						break;
+					case "type":
+						device.type(w[1], w.length > 2 ? w[2] : "");
+						break;
+					case "swipe":
+						device.swipe(!line.endsWith("right"));
+						break;
+					case "back":
+						device.back();
+						break;
+					case "wait":
+						device.waitFor(1000);
+						break;
+					case "screen":
+					case "":
+						device.settle();
+						break;
+					default:
+						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right] | back | wait | quit");
+						continue;
+				}
+			} catch (RuntimeException e) {
+				System.out.println("! " + e);
+				e.printStackTrace();
+			}
+			System.out.print(device.screen());
+			System.out.flush();
+		}
+	}
+}
