@@ -11,5 +11,18 @@ final class Routes {
 	static void registerAll(BackEnd b) {
 		StartRoutes.register(b);
 		AccountRoutes.register(b);
+		UploadRoutes.register(b);
+		HomeRoutes.register(b);
+		CollectRoutes.register(b);
+		CooperateRoutes.register(b);
+		PublishRoutes.register(b);
+		ProcessRoutes.register(b);
+		AuthHouseRoutes.register(b);
+		ShopRoutes.register(b);
+		HouseBookRoutes.register(b);
+		PosterRoutes.register(b);
+		LoupanRoutes.register(b);
+		MessageRoutes.register(b);
+		MineRoutes.register(b);
 	}
 }

@@ -1,5 +1,9 @@
 package com.fenvonex.c2c;
 
+import com.fenvonex.c2c.base.BaseApplication;
+import com.fenvonex.c2c.ui.homepage.login.bean.Account;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 
 import java.io.IOException;
@@ -28,5 +32,24 @@ public abstract class TestEnv {
 		backEnd.store.reset();
 		Where.set("39.915", "116.404", "北京");
 		device = new Device();
+	}
+
+	/** The app's preferences as after the guide, the city list and a log-in of this broker. */
+	protected void signedIn(String brokerId) {
+		JsonObject broker = backEnd.store.find("brokers", "id", brokerId);
+		broker.addProperty("scode", "session-" + brokerId);
+		broker.addProperty("im_token", "im-" + brokerId);
+		Account account = new Account();
+		account.setBroker_id(brokerId);
+		account.setScode("session-" + brokerId);
+		account.setIm_token("im-" + brokerId);
+		account.setIs_auth(broker.get("is_auth").getAsString());
+		account.setMember_auth(broker.get("member_auth").getAsString());
+		account.setCollect_limit("-1");
+		BaseApplication app = BaseApplication.getInstans();
+		app.setNotFirst();
+		app.setCityId(broker.get("city_id").getAsString());
+		app.setCityName("1".equals(broker.get("city_id").getAsString()) ? "北京" : "上海");
+		app.setAccount(account, broker.get("phone").getAsString());
 	}
 }

@@ -1,0 +1,28 @@
+/*
+ * Part of the back-end stand-in: the image host. An upload (multipart field Filedata) is kept in
+ * the store and answered with the URL that serves those bytes back.
+ */
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+final class UploadRoutes {
+
+	private UploadRoutes() {
+	}
+
+	static void register(BackEnd b) {
+		BackEnd.Route upload = call -> {
+			byte[] data = call.files.get("Filedata");
+			if (data == null || data.length == 0) {
+				throw new BackEnd.Refusal("上传失败，文件为空");
+			}
+			String name = b.store.putFile(call.param("Filedata.filename"), data);
+			JsonObject out = new JsonObject();
+			out.addProperty("image_url", b.url() + "files/" + name);
+			return out;
+		};
+		b.route("Uploadimg/app", upload);
+		b.route("Uploadimg/app/{}", upload);
+	}
+}
