@@ -49,7 +49,8 @@ public abstract class TestEnv {
 		BaseApplication app = BaseApplication.getInstans();
 		app.setNotFirst();
 		app.setCityId(broker.get("city_id").getAsString());
-		app.setCityName("1".equals(broker.get("city_id").getAsString()) ? "北京" : "上海");
+		app.setCityName(backEnd.store.find("cities", "city_id", broker.get("city_id").getAsString())
+				.get("city_name").getAsString());
 		app.setAccount(account, broker.get("phone").getAsString());
 	}
 }
