@@ -117,7 +117,6 @@ public class CollectionsReadActivity extends BaseActivity
             @Override
             public void onFooterRefresh() {
                 mRefeshInfo.refresh = false;
-                mRefeshInfo.page++;
                 getData(isSell);
             }
         });
