@@ -76,7 +76,7 @@ public class SelectDistrictStreetActivity extends BaseActivity implements View.O
                     CollectRegion del = null;
                     // Ids are compared as text because CollectRegion stores them as strings; only
                     // the first match is removed.
-                    String streetId = streetAdapter.getItem(position).getKey() + "";
+                    String streetId = position + ""; // on removal the adapter hands over the street key
                     for (CollectRegion cr : argus) {
                         if (cr.getStreet_id().equals(streetId)) {
                             del = cr;
