@@ -9,6 +9,7 @@ package stub.server;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.UUID;
 
 final class AccountRoutes {
@@ -51,7 +52,24 @@ final class AccountRoutes {
 			broker.addProperty("is_auth", "0");
 			broker.addProperty("member_auth", "0");
 			broker.addProperty("credit", 0);
+			broker.addProperty("trust", "0");
+			broker.addProperty("photo", "");
 			broker.addProperty("status", "1");
+			broker.addProperty("register_time", LocalDate.now().toString());
+			JsonObject vip = new JsonObject();
+			vip.addProperty("vip_status", 0);
+			vip.addProperty("vip_days", "0");
+			broker.add("vip", vip);
+			JsonObject baoxiang = new JsonObject();
+			baoxiang.addProperty("status", 0);
+			broker.add("baoxiang", baoxiang);
+			JsonObject yaoqing = new JsonObject();
+			yaoqing.addProperty("status", 1);
+			yaoqing.addProperty("share_title", "邀请你加入经纪人合作平台");
+			yaoqing.addProperty("share_content", "房源共享，合作共赢");
+			yaoqing.addProperty("share_icon", "");
+			yaoqing.addProperty("share_url", "http://m.housing.example/invite/" + broker.get("id").getAsString());
+			broker.add("yaoqing", yaoqing);
 			s.list("brokers").add(broker);
 			return signIn(s, broker, call);
 		});
