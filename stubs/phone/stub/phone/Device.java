@@ -354,6 +354,23 @@ public final class Device {
 		settle();
 	}
 
+	/** Taps the page that the pager with this id name shows (a banner's picture, say). */
+	public void tapPage(String pagerIdName) {
+		View v = find(pagerIdName);
+		if (v instanceof ViewPager) {
+			ViewPager pager = (ViewPager) v;
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				View page = pager.getChildAt(i);
+				if (page.getVisibility() == View.VISIBLE && onScreen(page)) {
+					page.performClick();
+					settle();
+					return;
+				}
+			}
+		}
+		throw new IllegalArgumentException("no page on show in " + pagerIdName);
+	}
+
 	private static ViewPager pager(View v) {
 		if (!v.isShown() || !onScreen(v)) {
 			return null;

@@ -1,8 +1,8 @@
 /*
  * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
  * position, launches the app from its launcher activity under Robolectric and then reads lines
- * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right], back, wait,
- * quit.
+ * from standard input: screen, tap <id-name or text>, page <pager id-name>, type <id-name> <text>,
+ * swipe [left|right], back, wait, quit.
  * After each line it lets queued work finish and prints the screen.
  */
 package stub.phone;
@@ -44,6 +44,9 @@ public class Phone {
 					case "tap":
 						device.tap(line.substring(4).trim());
 						break;
+					case "page":
+						device.tapPage(w.length > 1 ? w[1] : "");
+						break;
 					case "type":
 						device.type(w[1], w.length > 2 ? w[2] : "");
 						break;
@@ -61,7 +64,7 @@ public class Phone {
 						device.settle();
 						break;
 					default:
-						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right] | back | wait | quit");
+						System.out.println("? screen | tap <id or text> | page <pager id> | type <id> <text> | swipe [left|right] | back | wait | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {

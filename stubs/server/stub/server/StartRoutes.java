@@ -56,6 +56,18 @@ final class StartRoutes {
 				adverts.add(ad);
 			}
 			index.add("advert", adverts);
+			// the city's own module grid and ad layer, where the data holds them
+			JsonArray modules = new JsonArray();
+			for (JsonObject m : s.filter("home_modules", call, "city_id")) {
+				modules.add(m);
+			}
+			if (!call.param("city_id").matches("0?") && modules.size() > 0) {
+				index.add("index_modules", modules);
+			}
+			List<JsonObject> layers = s.filter("index_ad_layers", call, "city_id");
+			if (!call.param("city_id").matches("0?") && !layers.isEmpty()) {
+				index.add("ad_layer", layers.get(0));
+			}
 			JsonObject coop = new JsonObject();
 			coop.addProperty("publish", count(s.list("cooperate_houses"), "broker_id", call.param("broker_id")));
 			coop.addProperty("join", count(s.list("cooperations"), "apply_broker_id", call.param("broker_id")));
@@ -63,6 +75,9 @@ final class StartRoutes {
 			return index;
 		});
 		b.route("main/click_ad", call -> {
+			if (s.find("index_adverts", "ad_id", call.param("ad_id")) == null) {
+				throw new BackEnd.Refusal("广告不存在");
+			}
 			JsonObject click = new JsonObject();
 			click.addProperty("ad_id", call.param("ad_id"));
 			click.addProperty("broker_id", call.param("broker_id"));

@@ -1,0 +1,45 @@
+package com.fenvonex.c2c.ui.homepage.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.fenvonex.c2c.TestEnv;
+import com.fenvonex.c2c.ui.homepage.message.MessageActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab: banner, module grid, badges and the collected-listing preview from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends TestEnv {
+
+	@Test
+	public void homeShowsIndexOfTheCity() {
+		signedIn("1");
+		for (int i = 0; i < 2; i++) {
+			JsonObject house = new JsonObject();
+			house.addProperty("broker_id", "1");
+			backEnd.store.list("cooperate_houses").add(house);
+		}
+		device.launch();
+
+		String home = device.screen();
+		assertEquals(5, ((ViewPager) device.find("ad_pics")).getAdapter().getCount());
+		assertTrue(home, home.contains("btn_choose_city TextView \"北京\""));
+		assertTrue(home, home.contains("title_textview TextView \"海报\""));
+		assertTrue(home, home.contains("title_textview TextView \"房产宝\""));
+		assertTrue(home, home.contains("fabu_number TextView \"2\""));
+		assertFalse(home, home.contains("canyu_number"));
+		assertTrue(home, home.contains("number TextView \"4\""));
+		assertTrue(home, home.contains("name TextView \"东单北大街小区\""));
+		assertTrue(home, home.contains("danwei TextView \"元/月\""));
+
+		device.tap("btn_message");
+		assertEquals(MessageActivity.class, device.current().getClass());
+	}
+}
