@@ -246,10 +246,15 @@ public final class Device {
 		tap(name(id));
 	}
 
+	/** The tap goes to the innermost view that listens for clicks: the view, a parent of it, or the list row. */
 	private static void click(View v) {
+		View target = v;
 		View row = v;
 		for (ViewParent p = v.getParent(); p instanceof View; row = (View) p, p = p.getParent()) {
-			if (p instanceof AdapterView && !v.hasOnClickListeners()) {
+			if (!target.hasOnClickListeners() && row.hasOnClickListeners()) {
+				target = row;
+			}
+			if (p instanceof AdapterView && !target.hasOnClickListeners()) {
 				AdapterView<?> list = (AdapterView<?>) p;
 				int pos = list.getPositionForView(row);
 				if (pos != AdapterView.INVALID_POSITION) {
@@ -258,7 +263,7 @@ public final class Device {
 				}
 			}
 		}
-		v.performClick();
+		target.performClick();
 	}
 
 	/** Scrolls the first list that holds a row with this text (or id name) to that row. */
@@ -348,6 +353,18 @@ public final class Device {
 			ViewPager pager = pager(root);
 			if (pager != null) {
 				pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), false);
+				break;
+			}
+		}
+		settle();
+	}
+
+	/** Swipes the first list on show up by its height, as a finger does, to bring later rows (and its footer) into view. */
+	public void swipeUp() {
+		for (View root : roots()) {
+			AdapterView<?> list = list(root);
+			if (list instanceof android.widget.AbsListView) {
+				((android.widget.AbsListView) list).scrollListBy(list.getHeight());
 				break;
 			}
 		}

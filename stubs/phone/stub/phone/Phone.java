@@ -1,7 +1,7 @@
 /*
  * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
  * position, launches the app from its launcher activity under Robolectric and then reads lines
- * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right], back, wait,
+ * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right|up], back, wait,
  * quit.
  * After each line it lets queued work finish and prints the screen.
  */
@@ -48,7 +48,11 @@ public class Phone {
 						device.type(w[1], w.length > 2 ? w[2] : "");
 						break;
 					case "swipe":
-						device.swipe(!line.endsWith("right"));
+						if (line.endsWith("up")) {
+							device.swipeUp();
+						} else {
+							device.swipe(!line.endsWith("right"));
+						}
 						break;
 					case "back":
 						device.back();
@@ -61,7 +65,7 @@ public class Phone {
 						device.settle();
 						break;
 					default:
-						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right] | back | wait | quit");
+						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right|up] | back | wait | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {
