@@ -64,6 +64,8 @@ final class AuthHouseRoutes {
 					for (String f : LOCKED_FIELDS) {
 						out.addProperty(f, "***");
 					}
+					// the floor shows only the building's height
+					out.addProperty("floor_str", h.get("floor_str").getAsString().replaceAll("^\\d+", "**"));
 				}
 				JsonArray pics = new JsonArray();
 				for (JsonElement p : h.getAsJsonArray("pic")) {
