@@ -10,12 +10,18 @@ package stub.phone;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +36,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -63,10 +79,16 @@ public final class Device {
 	/** What the last settle saw leave the app (intents no activity of it handles). */
 	public final List<Intent> outside = new ArrayList<>();
 	private int toastsSeen;
+	/** The last intent that left the app for a result, its request code and the activity asking. */
+	private Intent awaited;
+	private int awaitedCode;
+	private Activity awaitedBy;
+	private final MediaStoreProvider media;
 
 	public Device() {
 		// Server calls run where they are subscribed, so "let queued work finish" is exact.
 		RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+		media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 	}
 
 	/** Starts the app from its launcher activity, as a tap on its icon does. */
@@ -134,7 +156,7 @@ public final class Device {
 		if (cn == null) {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
 			if (ri == null || ri.activityInfo == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
-				outside.add(intent);
+				leave(intent, requestCode);
 				return;
 			}
 			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
@@ -143,7 +165,7 @@ public final class Device {
 		try {
 			cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
 		} catch (ClassNotFoundException e) {
-			outside.add(intent);
+			leave(intent, requestCode);
 			return;
 		}
 		Intent copy = new Intent(intent).setComponent(cn);
@@ -185,6 +207,15 @@ public final class Device {
 		c.create().start().postCreate(null).resume().visible();
 		if (below != null && !below.activity().isFinishing()) {
 			below.controller.stop();
+		}
+	}
+
+	private void leave(Intent intent, int requestCode) {
+		outside.add(intent);
+		if (requestCode >= 0) {
+			awaited = intent;
+			awaitedCode = requestCode;
+			awaitedBy = current();
 		}
 	}
 
@@ -399,6 +430,86 @@ public final class Device {
 			}
 		}
 		return null;
+	}
+
+	// ---- the phone's pictures and camera ----
+
+	/**
+	 * Puts a photo (a JPEG) in folder ALBUM of the phone's storage and in its media store, as the
+	 * gallery lists it; the phone's storage counts as mounted from then on.
+	 */
+	public File addPicture(String album, String name) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File file = new File(new File(Environment.getExternalStorageDirectory(), "DCIM/" + album), name);
+		file.getParentFile().mkdirs();
+		try {
+			Files.write(file.toPath(), photo(name));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, file.getPath());
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		return file;
+	}
+
+	/**
+	 * The phone's camera answers the last intent that left the app for a picture: with shoot, it
+	 * takes a photo into the intent's EXTRA_OUTPUT (or, without one, into the gallery, handing back
+	 * its uri) and answers RESULT_OK; without shoot the person cancels (RESULT_CANCELED).
+	 */
+	public void camera(boolean shoot) {
+		if (awaited == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(awaited.getAction())) {
+			throw new IllegalStateException("the app asked for no picture");
+		}
+		Intent data = null;
+		if (shoot) {
+			Uri out = awaited.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			if (out == null) {
+				out = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+				data = new Intent().setData(out);
+			}
+			String path = out.getPath();
+			if (ContentResolver.SCHEME_CONTENT.equals(out.getScheme())) {
+				// the file the media store names for that row
+				try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+						.query(out, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+					path = c != null && c.moveToFirst() ? c.getString(0) : null;
+				}
+			}
+			try {
+				File file = new File(path);
+				file.getParentFile().mkdirs();
+				Files.write(file.toPath(), photo(file.getName()));
+			} catch (IOException | RuntimeException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		Activity asker = awaitedBy;
+		int code = awaitedCode;
+		awaited = null;
+		awaitedBy = null;
+		if (asker != null && !asker.isDestroyed()) {
+			shadowOf(asker).callOnActivityResult(code, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+		}
+		settle();
+	}
+
+	/** An 800x600 JPEG of one colour (from the name). */
+	private static byte[] photo(String name) {
+		BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+		g.fillRect(0, 0, 800, 600);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "jpg", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 
 	// ---- the screen as text ----

@@ -2,7 +2,7 @@
  * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
  * position, launches the app from its launcher activity under Robolectric and then reads lines
  * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right], back, wait,
- * quit.
+ * camera [cancel], quit. The phone's gallery holds a few photos (DCIM/Camera, DCIM/Screenshots).
  * After each line it lets queued work finish and prints the screen.
  */
 package stub.phone;
@@ -31,7 +31,11 @@ public class Phone {
 
 	@Test
 	public void run() throws Exception {
-		Device device = new Device().launch();
+		Device device = new Device();
+		device.addPicture("Camera", "IMG_20240501_093000.jpg");
+		device.addPicture("Camera", "IMG_20240502_151500.jpg");
+		device.addPicture("Screenshots", "Screenshot_20240503_200000.jpg");
+		device.launch();
 		System.out.print(device.screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null; ) {
@@ -56,12 +60,15 @@ public class Phone {
 					case "wait":
 						device.waitFor(1000);
 						break;
+					case "camera":
+						device.camera(!line.endsWith("cancel"));
+						break;
 					case "screen":
 					case "":
 						device.settle();
 						break;
 					default:
-						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right] | back | wait | quit");
+						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right] | back | wait | camera [cancel] | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {

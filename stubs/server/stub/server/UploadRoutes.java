@@ -1,6 +1,7 @@
 /*
  * Part of the back-end stand-in: the image host. An upload (multipart field Filedata) is kept in
- * the store and answered with the URL that serves those bytes back.
+ * the store and answered with the URL that serves those bytes back; the store's list "uploads"
+ * records each one (type from the path, url, size).
  */
 package stub.server;
 
@@ -20,6 +21,10 @@ final class UploadRoutes {
 			String name = b.store.putFile(call.param("Filedata.filename"), data);
 			JsonObject out = new JsonObject();
 			out.addProperty("image_url", b.url() + "files/" + name);
+			JsonObject record = out.deepCopy();
+			record.addProperty("type", call.param("{}"));
+			record.addProperty("size", data.length);
+			b.store.list("uploads").add(record);
 			return out;
 		};
 		b.route("Uploadimg/app", upload);
