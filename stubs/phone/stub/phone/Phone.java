@@ -1,8 +1,9 @@
 /*
  * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
  * position, launches the app from its launcher activity under Robolectric and then reads lines
- * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right], back, wait,
- * quit.
+ * from standard input: screen, tap <id-name or text>, page <pager id-name>, type <id-name> <text>,
+ * swipe [left|right|up], back, wait, camera [cancel], quit. The phone's gallery holds a few photos
+ * (DCIM/Camera, DCIM/Screenshots).
  * After each line it lets queued work finish and prints the screen.
  */
 package stub.phone;
@@ -31,7 +32,11 @@ public class Phone {
 
 	@Test
 	public void run() throws Exception {
-		Device device = new Device().launch();
+		Device device = new Device();
+		device.addPicture("Camera", "IMG_20240501_093000.jpg");
+		device.addPicture("Camera", "IMG_20240502_151500.jpg");
+		device.addPicture("Screenshots", "Screenshot_20240503_200000.jpg");
+		device.launch();
 		System.out.print(device.screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null; ) {
@@ -44,11 +49,18 @@ public class Phone {
 					case "tap":
 						device.tap(line.substring(4).trim());
 						break;
+					case "page":
+						device.tapPage(w.length > 1 ? w[1] : "");
+						break;
 					case "type":
 						device.type(w[1], w.length > 2 ? w[2] : "");
 						break;
 					case "swipe":
-						device.swipe(!line.endsWith("right"));
+						if (line.endsWith("up")) {
+							device.swipeUp();
+						} else {
+							device.swipe(!line.endsWith("right"));
+						}
 						break;
 					case "back":
 						device.back();
@@ -56,12 +68,15 @@ public class Phone {
 					case "wait":
 						device.waitFor(1000);
 						break;
+					case "camera":
+						device.camera(!line.endsWith("cancel"));
+						break;
 					case "screen":
 					case "":
 						device.settle();
 						break;
 					default:
-						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right] | back | wait | quit");
+						System.out.println("? screen | tap <id or text> | page <pager id> | type <id> <text> | swipe [left|right|up] | back | wait | camera [cancel] | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {
