@@ -28,7 +28,11 @@ public class HomeCitySwitchTest extends TestEnv {
 		assertEquals("2", BaseApplication.getInstans().getCity_id());
 		String home = device.screen();
 		assertTrue(home, home.contains("btn_choose_city TextView \"上海\""));
-		assertTrue(home, home.contains("number TextView \"1\""));
+		int shanghai = 0;
+		for (com.google.gson.JsonElement h : backEnd.store.list("collect_houses")) {
+			shanghai += "2".equals(h.getAsJsonObject().get("city_id").getAsString()) ? 1 : 0;
+		}
+		assertTrue(home, home.contains("number TextView \"" + shanghai + "\""));
 		assertFalse(home, home.contains("东单北大街小区"));
 		assertFalse(home, home.contains("海报"));
 	}
