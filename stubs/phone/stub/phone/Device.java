@@ -9,7 +9,11 @@ package stub.phone;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -318,11 +322,75 @@ public final class Device {
 
 	public void type(String idName, String text) {
 		View v = find(idName);
+		if (v == null) {
+			// an input with no id name (built in code): the one showing this hint
+			v = inputWithHint(idName);
+		}
 		if (!(v instanceof EditText)) {
 			throw new IllegalArgumentException("no input " + idName);
 		}
 		((EditText) v).setText(text);
 		settle();
+	}
+
+	private EditText inputWithHint(String hint) {
+		for (View root : roots()) {
+			EditText e = inputWithHint(root, hint);
+			if (e != null) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	private static EditText inputWithHint(View v, String hint) {
+		if (!v.isShown() || !onScreen(v)) {
+			return null;
+		}
+		if (v instanceof EditText && ((EditText) v).getHint() != null && hint.equals(((EditText) v).getHint().toString())) {
+			return (EditText) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				EditText e = inputWithHint(g.getChildAt(i), hint);
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
+	// ---- the status bar ----
+
+	/** The notifications on show in the status bar, each as "title: text". */
+	public List<String> notifications() {
+		List<String> out = new ArrayList<>();
+		for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+			out.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+		return out;
+	}
+
+	/** Taps the status-bar notification with this title, as a finger does. */
+	public void tapNotification(String title) {
+		for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+			if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))) && n.contentIntent != null) {
+				try {
+					n.contentIntent.send();
+				} catch (PendingIntent.CanceledException e) {
+					throw new IllegalStateException(e);
+				}
+				settle();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no notification " + title);
+	}
+
+	private static NotificationManager notificationManager() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	/** The visible view with this id name (or text), or null. */

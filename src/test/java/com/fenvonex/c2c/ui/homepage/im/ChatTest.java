@@ -1,0 +1,58 @@
+package com.fenvonex.c2c.ui.homepage.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvonex.c2c.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** Chat through the RongCloud stand-in: a partner's message arrives, the broker answers. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest extends TestEnv {
+
+	private static void partnerSays(String text) {
+		assertTrue(RongIMClient.getInstance().receive(
+				Message.obtain("2", Conversation.ConversationType.PRIVATE, TextMessage.obtain(text))));
+	}
+
+	@Test
+	public void partnerMessageArrivesAndBrokerAnswers() {
+		signedIn("1");
+		device.launch();
+
+		partnerSays("你好，望京花园还在吗");
+		device.settle();
+		assertEquals("[李华: 你好，望京花园还在吗]", device.notifications().toString());
+
+		device.tap("btn_message");
+		device.tap("chat_layout");
+		device.tap("李华（1条未读）");
+		assertEquals(ConversationActivity.class, device.current().getClass());
+		assertTrue(device.screen().contains("topbar_title TextView \"与李华聊天\""));
+
+		device.type("请输入消息", "在的，随时可以看房");
+		device.tap("发送");
+		List<Message> history = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "2");
+		assertEquals(2, history.size());
+		assertEquals("在的，随时可以看房", ((TextMessage) history.get(1).getContent()).getContent());
+
+		// while the chat is open a new message shows in it, with no notification
+		partnerSays("好的，明天上午看房");
+		device.settle();
+		assertTrue(device.screen().contains("\"好的，明天上午看房\""));
+		assertEquals(1, device.notifications().size());
+
+		device.back();
+		assertTrue(device.screen().contains("\"好的，明天上午看房\""));
+	}
+}
