@@ -741,11 +741,10 @@ public class HomeFragment extends BaseFragment implements
             }
             switch (msg.what) {
                 case MSG_UPDATE_IMAGE: {
-                    // The index wraps to 0 only after it goes past getChildCount(), the number of
-                    // page views currently attached to the pager. With 3 attached views the
-                    // sequence is 1, 2, 3, 0, 1 and so on.
+                    // The index wraps to 0 after the last ad. With 3 ads the sequence is 1, 2,
+                    // 0, 1 and so on.
                     currentItem++;
-                    if (currentItem > home.viewPager.getChildCount()) {
+                    if (currentItem >= home.viewPager.getAdapter().getCount()) {
                         currentItem = 0;
                     }
                     home.viewPager.setCurrentItem(currentItem);

@@ -39,6 +39,13 @@ public class HomeTabTest extends TestEnv {
 		assertTrue(home, home.contains("name TextView \"东单北大街小区\""));
 		assertTrue(home, home.contains("danwei TextView \"元/月\""));
 
+		// the banner turns every 4 seconds through all five ads, then starts again
+		ViewPager banner = (ViewPager) device.find("ad_pics");
+		device.waitFor(4 * 4000);
+		assertEquals(4, banner.getCurrentItem());
+		device.waitFor(4000);
+		assertEquals(0, banner.getCurrentItem());
+
 		device.tap("btn_message");
 		assertEquals(MessageActivity.class, device.current().getClass());
 	}
