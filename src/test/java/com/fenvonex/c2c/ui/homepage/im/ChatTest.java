@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvonex.c2c.TestEnv;
+import com.fenvonex.c2c.ui.homepage.mine.MyShopActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.UUID;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -52,6 +55,16 @@ public class ChatTest extends TestEnv {
 		assertTrue(device.screen().contains("\"好的，明天上午看房\""));
 		assertEquals(1, device.notifications().size());
 
+		// the partner's name opens his shop, whose 咨询 comes back to the chat
+		device.tap("李华：");
+		assertEquals(MyShopActivity.class, device.current().getClass());
+		device.tap("zixun_layout");
+		assertEquals(ConversationActivity.class, device.current().getClass());
+		assertEquals(UUID.nameUUIDFromBytes("im-1".getBytes(StandardCharsets.UTF_8)).toString(),
+				RongIMClient.getInstance().getCurrentUserId());
+
+		device.back();
+		device.back();
 		device.back();
 		assertTrue(device.screen().contains("\"好的，明天上午看房\""));
 	}
