@@ -67,6 +67,7 @@ public final class Device {
 	public Device() {
 		// Server calls run where they are subscribed, so "let queued work finish" is exact.
 		RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+		Gallery.install();
 	}
 
 	/** Starts the app from its launcher activity, as a tap on its icon does. */

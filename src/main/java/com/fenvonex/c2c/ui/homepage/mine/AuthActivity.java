@@ -83,7 +83,7 @@ public class AuthActivity extends BaseEditPictureActivity implements View.OnClic
         commit.setOnClickListener(this);
         topbar = (Topbar) findViewById(R.id.topbar);
         topbar.setTitle("实名认证");
-        topbar.getRightButton().setText("示例");
+        topbar.setRightButton("示例");
         topbar.getRightButton().setTextColor(getResources().getColor(R.color.orange_ff8200));
         topbar.getRightButton().setTextSize(15);
         Drawable drawable = getResources().getDrawable(R.drawable.certified_question);

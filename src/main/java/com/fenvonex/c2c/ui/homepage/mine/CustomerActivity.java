@@ -77,17 +77,22 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Every call applies the same tab styling and swaps in the instance from
-     * LoupanCustomerFagment.getInstance().
+     * Styles the tab of flag (0 金融, 1 新房) and swaps in its fragment: FinanceCustomerFragment
+     * or the instance from LoupanCustomerFagment.getInstance().
      */
     private void updateView(int flag){
-        tv_jinrong.setTextColor(getResources().getColor(R.color.black_666666));
-        line_jinrong.setVisibility(View.GONE);
-        tv_xinfang.setTextColor(getResources().getColor(R.color.orange_ff7200));
-        line_xinfang.setVisibility(View.VISIBLE);
+        tv_jinrong.setTextColor(getResources().getColor(flag == 0 ? R.color.orange_ff7200 : R.color.black_666666));
+        line_jinrong.setVisibility(flag == 0 ? View.VISIBLE : View.GONE);
+        tv_xinfang.setTextColor(getResources().getColor(flag == 0 ? R.color.black_666666 : R.color.orange_ff7200));
+        line_xinfang.setVisibility(flag == 0 ? View.GONE : View.VISIBLE);
         // A fresh transaction each time, because a committed FragmentTransaction cannot be
         // committed again.
         transaction = fm.beginTransaction();
+        if (flag == 0) {
+            transaction.replace(R.id.fragment, FinanceCustomerFragment.getInstance());
+            transaction.commit();
+            return;
+        }
         LoupanCustomerFagment fragment = LoupanCustomerFagment.getInstance();
         // Set before the transaction is committed.
         fragment.isNeedAddButton = true;

@@ -284,6 +284,16 @@ public class MyEvaluateActivity extends BaseActivity {
         // ListViewSubscriber constructor instead.
         subscriber = new ListViewSubscriber<List<BrokerAppraiseModel>, BrokerAppraiseModel>(this, appraise_listview, appraiseListAdapter, refreshInfo, emptyView) {
             @Override
+            public void onNext(List<BrokerAppraiseModel> brokerAppraiseModels) {
+                // Row 0 of the adapter is the score header, so the first page gets a placeholder
+                // there, as on the shop page.
+                if (brokerAppraiseModels != null && refreshInfo.getPage() == 1) {
+                    brokerAppraiseModels.add(0, new BrokerAppraiseModel());
+                }
+                super.onNext(brokerAppraiseModels);
+            }
+
+            @Override
             protected void _onNext(List<BrokerAppraiseModel> brokerAppraiseModels) {
 
             }
