@@ -70,7 +70,7 @@ public class MapSearchActivity extends BaseActivity implements BaiduMap.OnMapCli
     private double lati;
     private double longti;
     private String block_name, address;
-    private boolean isSearch;
+    private boolean isSearch = true;
     private PoiSearch mPoiSearch = null;
     private SuggestionSearch mSuggestionSearch = null;
     private SearchListAdapter searchListAdapter;
@@ -218,6 +218,7 @@ public class MapSearchActivity extends BaseActivity implements BaiduMap.OnMapCli
                 longti = temp;
             }
             if (!TextUtils.isEmpty(block_name)) {
+                isSearch = false;
                 search_edittext.setText(block_name);
                 clear_imageview.setVisibility(View.VISIBLE);
             }
