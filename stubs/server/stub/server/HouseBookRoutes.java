@@ -73,7 +73,7 @@ final class HouseBookRoutes {
 		JsonObject book = record(call);
 		String id = b.store.nextId("posters", "id");
 		book.addProperty("id", id);
-		book.add("broker_id", me.get("id"));
+		book.addProperty("broker_id", me.get("id").getAsString());
 		book.addProperty("type", "2");
 		book.addProperty("create_time", LocalDate.now().toString());
 		book.addProperty("url", "housebook/page/" + id);

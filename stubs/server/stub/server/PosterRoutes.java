@@ -9,8 +9,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class PosterRoutes {
 
@@ -24,8 +31,12 @@ final class PosterRoutes {
 			List<JsonObject> found = s.filter("posters", call, "type", "house_type");
 			JsonArray out = new JsonArray();
 			for (int i = found.size() - 1; i >= 0; i--) {
-				if (found.get(i).get("broker_id").getAsString().equals(me.get("id").getAsString())) {
-					out.add(shown(b, found.get(i)));
+				JsonObject o = found.get(i);
+				if (o.get("broker_id").getAsString().equals(me.get("id").getAsString())) {
+					if ("1".equals(o.get("type").getAsString())) {
+						picture(b, o);
+					}
+					out.add(shown(b, o));
 				}
 			}
 			return out;
@@ -37,7 +48,7 @@ final class PosterRoutes {
 			}
 			JsonObject poster = new JsonObject();
 			poster.addProperty("id", s.nextId("posters", "id"));
-			poster.add("broker_id", me.get("id"));
+			poster.addProperty("broker_id", me.get("id").getAsString());
 			poster.addProperty("type", "1");
 			poster.addProperty("house_type", call.need("house_type", "请选择房源类型"));
 			poster.addProperty("pic", call.need("pic", "请上传海报图片"));
@@ -59,6 +70,30 @@ final class PosterRoutes {
 			}
 			throw new BackEnd.Refusal("删除失败，记录不存在");
 		});
+	}
+
+	/**
+	 * A seeded poster names its picture by a path of no uploaded file: the picture is made (a
+	 * plain image) and kept as an upload, so the app can fetch it as it fetches a new poster's.
+	 */
+	private static void picture(BackEnd b, JsonObject poster) {
+		String path = poster.get("pic").getAsString();
+		if (path.isEmpty() || path.contains("://")) {
+			return;
+		}
+		BufferedImage image = new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(0xFF7200));
+		g.fillRect(0, 0, 60, 90);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", png);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		String name = b.store.putFile(path.substring(path.lastIndexOf('/') + 1), png.toByteArray());
+		poster.addProperty("pic", b.url() + "files/" + name);
 	}
 
 	/** A copy of a record with its stored file paths as URLs of the stand-in's files. */
