@@ -16,8 +16,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
@@ -249,6 +252,11 @@ public final class Device {
 	private static void click(View v) {
 		View row = v;
 		for (ViewParent p = v.getParent(); p instanceof View; row = (View) p, p = p.getParent()) {
+			// a finger on a view that takes no taps lands on the nearest one around it that does
+			if (!v.hasOnClickListeners() && !(p instanceof AdapterView) && ((View) p).hasOnClickListeners()) {
+				((View) p).performClick();
+				return;
+			}
 			if (p instanceof AdapterView && !v.hasOnClickListeners()) {
 				AdapterView<?> list = (AdapterView<?>) p;
 				int pos = list.getPositionForView(row);
@@ -259,6 +267,24 @@ public final class Device {
 			}
 		}
 		v.performClick();
+		if (!v.hasOnClickListeners() && !v.isClickable()) {
+			touch(v);
+		}
+	}
+
+	/** A finger down and up on the middle of a view that reads touches rather than taps (a photo page). */
+	private static void touch(View v) {
+		long now = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		float y = v.getHeight() / 2f;
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+		v.dispatchTouchEvent(down);
+		v.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		// a single tap is told from a double one only when the second could no longer come
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
 	}
 
 	/** Scrolls the first list that holds a row with this text (or id name) to that row. */
@@ -271,6 +297,11 @@ public final class Device {
 					if (holds(row, what)) {
 						list.setSelection(pos);
 						settle();
+						if (pos > 0 && list.getLastVisiblePosition() < pos) {
+							// a row that can't be selected (a list's footer) comes into view under the one above it
+							list.setSelection(pos - 1);
+							settle();
+						}
 						return true;
 					}
 				}
