@@ -592,14 +592,16 @@ public class LoupanDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         String map_url;
+        // The static map comes from the back end when the "c2c.server" setting names one.
+        String map_host = System.getProperty("c2c.server", "http://api.map.baidu.com/");
         // The larger of lat and lng is always written first in both center and markers. For
         // example, lat 31.2 and lng 121.5 give center=121.5,31.2. When both are 0.0, the else
         // branch writes 0.0,0.0.
         if (lng < lat) {
-            map_url = "http://api.map.baidu.com/staticimage?width=1000&height=600&center="
+            map_url = map_host + "staticimage?width=1000&height=600&center="
                     + lat + "," + lng + "&zoom=17&markers=" + lat + "," + lng + "&markerStyles=l";
         } else {
-            map_url = "http://api.map.baidu.com/staticimage?width=1000&height=600&center="
+            map_url = map_host + "staticimage?width=1000&height=600&center="
                     + lng + "," + lat + "&zoom=17&markers=" + lng + "," + lat + "&markerStyles=l";
         }
 

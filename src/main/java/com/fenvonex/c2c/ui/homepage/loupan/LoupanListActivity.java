@@ -171,8 +171,8 @@ public class LoupanListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         refreshInfo = new RefreshInfo();
-        // The first load starts without a footer.
-        refreshInfo.setHasFooter(false);
+        // The "load more" footer shows once a full page has come.
+        refreshInfo.setHasFooter(true);
         listAdapter = new LoupanListAdapter(this);
         refresh_listview.setAdapter(listAdapter);
         headerRefresh();

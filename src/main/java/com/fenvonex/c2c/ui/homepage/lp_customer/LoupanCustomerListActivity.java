@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.fenvonex.c2c.ui.homepage.lp_customer.model.LoupanCustomerListModel;
 import com.fenvonex.c2c.ui.homepage.lp_customer.model.LoupanCustomerModel;
 import com.fenvonex.c2c.views.Topbar;
 import com.fenvonex.c2c.views.pinned.PinnedHeaderListView;
+import com.fenvonex.c2c.views.pinned.SideBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,6 +142,19 @@ public class LoupanCustomerListActivity extends BaseActivity {
         listAdapter=new LoupanCustomerListAdapter(this,customerList);
 
         customer_listview.setAdapter(listAdapter);
+        // Letter headers pin to the top while scrolling; the side bar jumps to a letter's first customer.
+        customer_listview.setOnScrollListener(listAdapter);
+        customer_listview.setPinnedHeaderView(LayoutInflater.from(this)
+                .inflate(R.layout.item_citys_listview_item, customer_listview, false));
+        ((SideBar) findViewById(R.id.side_bar)).setOnItemClickListener(new SideBar.OnItemClickListener() {
+            @Override
+            public void onItemClick(String s) {
+                int position = listAdapter.getPositionForSection(s.charAt(0));
+                if (position != -1) {
+                    customer_listview.setSelection(position);
+                }
+            }
+        });
 
 
         listAdapter.setOnItemClickListener(new LoupanCustomerListAdapter.OnItemClickListener() {
