@@ -25,9 +25,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
@@ -299,6 +302,24 @@ public final class Device {
 			}
 		}
 		target.performClick();
+		if (!target.hasOnClickListeners() && !target.isClickable()) {
+			// a view that reads touches itself (a side bar, a tap detector) gets the finger
+			touch(target);
+		}
+	}
+
+	private static void touch(View v) {
+		long now = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		float y = v.getHeight() / 2f;
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+		v.dispatchTouchEvent(down);
+		v.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		// a single tap is told from a double one only when the second could no longer come
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50));
 	}
 
 	/** Scrolls the first list that holds a row with this text (or id name) to that row. */
@@ -311,6 +332,11 @@ public final class Device {
 					if (holds(row, what)) {
 						list.setSelection(pos);
 						settle();
+						if (pos > 0 && list.getLastVisiblePosition() < pos) {
+							// a row that can't be selected (a list's footer) comes into view under the one above it
+							list.setSelection(pos - 1);
+							settle();
+						}
 						return true;
 					}
 				}
