@@ -146,14 +146,16 @@ public class CooperateHouseListAdapter extends BaseListAdapter<BaseHouseModel> {
 				}
 			}
 		});
-		viewHolder.item_view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if(onItemClickListener != null){
+		// Without a row listener the row stays unclickable, so the list's own item click (the
+		// search screen's) gets the tap.
+		if (onItemClickListener != null) {
+			viewHolder.item_view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
 					onItemClickListener.onItemClick(position);
 				}
-			}
-		});
+			});
+		}
 		BaseHouseModel model = list.get(position);
 		int cooperate_type = CommonUtils.getInt(model.getCooperate_type());
 		int housetype = CommonUtils.getInt(model.getHouse_type());

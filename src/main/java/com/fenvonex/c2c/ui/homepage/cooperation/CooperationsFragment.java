@@ -1,9 +1,11 @@
 package com.fenvonex.c2c.ui.homepage.cooperation;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -147,6 +149,12 @@ public class CooperationsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setListener();
         initData();
+        // The first time the cooperation tab shows, its guide opens over it (once per install).
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        if (getActivity() instanceof MainActivity && !sp.getBoolean("cooperate_first_show", false)) {
+            sp.edit().putBoolean("cooperate_first_show", true).apply();
+            startActivity(new Intent(getActivity(), CooperateFirstGuideActivity.class));
+        }
     }
 
     @Override
@@ -348,6 +356,12 @@ public class CooperationsFragment extends BaseFragment {
             @Override
             public void onFooterRefresh() {
                 footerRefresh();
+            }
+        });
+        refresh_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                setListViewItemClickListener(parent, view, position, id);
             }
         });
         poup_bg.setOnClickListener(new View.OnClickListener() {

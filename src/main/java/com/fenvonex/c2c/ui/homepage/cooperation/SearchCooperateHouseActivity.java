@@ -392,6 +392,10 @@ public class SearchCooperateHouseActivity extends BaseActivity implements View.O
                     BaseHouseModel model = new BaseHouseModel();
                     model.setMore(true);
                     items.add(model);
+                    // The rows already went to the adapter before _onNext, so the marker row
+                    // goes there too.
+                    houseListAdapter.addItem(model);
+                    houseListAdapter.notifyDataSetChanged();
                 }
             }
 
