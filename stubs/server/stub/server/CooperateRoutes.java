@@ -38,7 +38,17 @@ final class CooperateRoutes {
 			sort(found, call.param("order"));
 			return views(s, page(found, call), call.param("broker_id"), call.param("match").equals("1"));
 		});
-		b.route("cooperate/get_info", call -> view(s, house(s, call.param("rowid")), call.param("broker_id"), true));
+		b.route("cooperate/get_info", call -> {
+			JsonObject h = house(s, call.param("rowid"));
+			if (call.param("is_modify").equals("1")) {
+				JsonObject me = Session.broker(s, call);
+				if (!str(h, "broker_id").equals(str(me, "id"))) {
+					throw new BackEnd.Refusal("只能修改自己发布的合作");
+				}
+				return PublishRoutes.editView(s, h);
+			}
+			return view(s, h, call.param("broker_id"), true);
+		});
 		b.route("cooperate/follow", call -> {
 			JsonObject me = Session.broker(s, call);
 			JsonObject h = house(s, call.param("rowid"));
@@ -457,7 +467,7 @@ final class CooperateRoutes {
 			return "";
 		}
 		int type = num(h, "cooperate_type");
-		return str(h, "commission_price") + (type == 2 || type == 4 ? "元" : "万");
+		return str(h, "commission_price").replaceAll("\\.0+$", "") + (type == 2 || type == 4 ? "元" : "万");
 	}
 
 	static JsonArray pics(JsonObject h, String field) {

@@ -52,6 +52,28 @@ final class ProcessRoutes {
 		});
 	}
 
+	/** The state of a cooperation as its lists show it. */
+	static String stateText(JsonObject c) {
+		if (str(c, "closed").equals("1")) {
+			return str(c, "end_state");
+		}
+		return str(c, "waiting");
+	}
+
+	/** Ends a cooperation (rejected, stopped, closed with its house) with the reason given. */
+	static void end(JsonObject c, String state, int esta, String reason) {
+		JsonObject p = new JsonObject();
+		p.addProperty("state", state);
+		p.addProperty("dateline", CooperateRoutes.now());
+		p.addProperty("handle", 4);
+		p.addProperty("esta", esta);
+		p.addProperty(esta == 3 ? "reject_reason" : "close_reason", reason);
+		c.getAsJsonArray("steps").add(p);
+		c.addProperty("closed", "1");
+		c.addProperty("end_state", state);
+		c.addProperty("esta", esta);
+	}
+
 	/** Adds a done step record. */
 	private static void step(JsonObject c, String state, int esta, int handle) {
 		JsonObject p = new JsonObject();

@@ -1,0 +1,37 @@
+package com.fenvonex.c2c.ui.homepage.cooperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvonex.c2c.TestEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Editing a published house from my houses: the form comes back filled in, the new price is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class EditMyHouseTest extends TestEnv {
+
+	@Test
+	public void editChangesPrice() {
+		signedIn("1");
+		device.launch();
+		device.tap("btn_fabu");
+		assertEquals(MyCooperationListActivity.class, device.current().getClass());
+		device.tap("content_view");
+		assertEquals(MyCooperateDetailActivity.class, device.current().getClass());
+		assertTrue(device.screen().contains("title_textview TextView \"丰汇园\""));
+
+		device.tap("edit_layout");
+		assertTrue(device.screen().contains("price_editext EditText \"12000\""));
+		device.type("price_editext", "11500");
+		device.tap("next_button");
+		assertTrue(device.screen().contains("commission_price_editext EditText \"6000\""));
+		device.tap("next_button");
+
+		assertEquals(MyCooperateDetailActivity.class, device.current().getClass());
+		assertTrue(device.screen().contains("11500元/月"));
+		assertEquals("11500", backEnd.store.find("cooperate_houses", "rowid", "8").get("price").getAsString());
+	}
+}
