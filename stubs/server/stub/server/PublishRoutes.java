@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import static stub.server.CooperateRoutes.HOUSES;
@@ -118,13 +119,18 @@ final class PublishRoutes {
 					}
 				}
 			} else {
+				List<JsonObject> houses = new ArrayList<>();
 				for (JsonElement e : s.list(HOUSES)) {
 					JsonObject h = e.getAsJsonObject();
 					if (str(h, "broker_id").equals(id) && !str(h, "is_delete").equals("1")
 							&& (num(h, "cooperate_type") >= 3) == customers
 							&& (!call.param("read_state").equals("2") || CooperateRoutes.open(h))) {
-						rows.add(0, published(s, h, call.param("match").equals("1")));
+						houses.add(h);
 					}
+				}
+				houses.sort(Comparator.comparing((JsonObject h) -> str(h, "create_time")).reversed());
+				for (JsonObject h : houses) {
+					rows.add(published(s, h, call.param("match").equals("1")));
 				}
 			}
 			JsonObject out = new JsonObject();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.phone.Device;
 
-/** My house's detail: close it with a reason (one is required), reopen it, delete it. */
+/** My house's detail: close it with a reason (one is required; it ends its cooperation), reopen it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageMyHouseTest extends TestEnv {
 
@@ -34,6 +34,7 @@ public class ManageMyHouseTest extends TestEnv {
 		assertTrue(device.screen().contains("close_textview TextView \"打开\""));
 		assertEquals("0", house.get("is_share").getAsString());
 		assertEquals("业主不想租了", house.get("close_reason").getAsString());
+		assertEquals("1", backEnd.store.find("cooperations", "rowid", "8").get("closed").getAsString());
 
 		device.tap("close_layout");
 		device.tap("确定");

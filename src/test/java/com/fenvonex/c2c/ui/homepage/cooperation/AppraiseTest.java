@@ -1,0 +1,52 @@
+package com.fenvonex.c2c.ui.homepage.cooperation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RatingBar;
+
+import com.fenvonex.c2c.TestEnv;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.phone.Device;
+
+/** After the commission is agreed, the joining broker appraises the partner (ratings and text required). */
+@RunWith(RobolectricTestRunner.class)
+public class AppraiseTest extends TestEnv {
+
+	@Test
+	public void appraisePartner() {
+		signedIn("1");
+		device.launch();
+		device.tap("btn_canyu");
+		device.tap("content_view");
+		device.tap("确认分佣");
+		device.tap("agree_button");
+		device.back();
+		device.tap("content_view");
+		device.tap("评价对方");
+		assertEquals(CooperateApraiseActivity.class, device.current().getClass());
+		device.tap("submit_button");
+		assertEquals("请选择信息真实度", Device.lastToast());
+
+		rate("attitude_ratingbar", 5);
+		rate("info_ratingbar", 4);
+		rate("pro_ratingbar", 5);
+		device.type("apraise_edittext", "李华很专业，配合顺利");
+		device.tap("submit_button");
+		assertTrue(device.screen().contains("flow_item_title TextView \"已评价\""));
+		JsonObject judge = backEnd.store.find("cooperations", "cooperate_id", "4").getAsJsonObject("judge_1");
+		assertEquals("5", judge.get("honesty").getAsString());
+		assertEquals("李华很专业，配合顺利", judge.get("content").getAsString());
+	}
+
+	/** A finger on a rating bar's stars. */
+	private void rate(String bar, int stars) {
+		((RatingBar) device.find(bar)).setRating(stars);
+		device.settle();
+	}
+}
