@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvonex.c2c.TestEnv;
+import com.fenvonex.c2c.ui.homepage.mine.MyShopActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A house's detail: follow it, apply for cooperation, then see the interested brokers. */
+/** A house's detail: follow it, apply for cooperation, see the interested brokers and the owner's shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CooperateHouseDetailTest extends TestEnv {
 
@@ -38,5 +39,10 @@ public class CooperateHouseDetailTest extends TestEnv {
 		device.tap("all_broker_view");
 		assertEquals(AllCooperateBrokerActivity.class, device.current().getClass());
 		assertTrue(device.screen().contains("name_textview TextView \"张明\""));
+
+		device.back();
+		device.tap("broker_imageview");
+		assertEquals(MyShopActivity.class, device.current().getClass());
+		assertTrue(device.screen().contains("国贸公寓"));
 	}
 }
