@@ -63,6 +63,9 @@ public final class Device {
 	/** What the last settle saw leave the app (intents no activity of it handles). */
 	public final List<Intent> outside = new ArrayList<>();
 	private int toastsSeen;
+	/** A pick from the phone's contacts that the app sent out for a result, and who waits on it. */
+	private int pickingCode = -1;
+	private Activity pickingFrom;
 
 	public Device() {
 		// Server calls run where they are subscribed, so "let queued work finish" is exact.
@@ -135,6 +138,10 @@ public final class Device {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
 			if (ri == null || ri.activityInfo == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
 				outside.add(intent);
+				if (requestCode >= 0 && Intent.ACTION_PICK.equals(intent.getAction())) {
+					pickingCode = requestCode;
+					pickingFrom = current();
+				}
 				return;
 			}
 			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
@@ -356,6 +363,17 @@ public final class Device {
 				break;
 			}
 		}
+		settle();
+	}
+
+	/** Picks the contact of this name in the phone's contacts (stub.phone.Contacts) for the app's pick that waits. */
+	public void pick(String name) {
+		if (pickingCode < 0) {
+			throw new IllegalStateException("no pick from the contacts waits");
+		}
+		Intent data = new Intent().setData(Contacts.pick(name));
+		shadowOf(pickingFrom).callOnActivityResult(pickingCode, Activity.RESULT_OK, data);
+		pickingCode = -1;
 		settle();
 	}
 

@@ -1,8 +1,8 @@
 /*
  * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
  * position, launches the app from its launcher activity under Robolectric and then reads lines
- * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right|up], back, wait,
- * quit.
+ * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right|up],
+ * pick <contact name>, back, wait, quit.
  * After each line it lets queued work finish and prints the screen.
  */
 package stub.phone;
@@ -54,6 +54,9 @@ public class Phone {
 							device.swipe(!line.endsWith("right"));
 						}
 						break;
+					case "pick":
+						device.pick(line.substring(4).trim());
+						break;
 					case "back":
 						device.back();
 						break;
@@ -65,7 +68,7 @@ public class Phone {
 						device.settle();
 						break;
 					default:
-						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right|up] | back | wait | quit");
+						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right|up] | pick <contact> | back | wait | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {
