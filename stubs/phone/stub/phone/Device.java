@@ -498,7 +498,7 @@ public final class Device {
 		}
 		if (ShadowToast.shownToastCount() > toastsSeen) {
 			toastsSeen = ShadowToast.shownToastCount();
-			sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+			sb.append("toast: ").append(lastToast()).append('\n');
 		}
 		for (Intent i : outside) {
 			sb.append("left the app: ").append(i).append('\n');
@@ -554,6 +554,22 @@ public final class Device {
 	/** The text of the latest toast, or null. */
 	public static String lastToast() {
 		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ShadowToast.getTextOfLatestToast();
+		if (t == null || ShadowToast.getTextOfLatestToast() != null || !(t.getView() instanceof ViewGroup)) {
+			return t == null ? null : ShadowToast.getTextOfLatestToast();
+		}
+		// a toast with a view of its own: the text of its first TextView
+		List<View> views = new ArrayList<>();
+		views.add(t.getView());
+		for (int i = 0; i < views.size(); i++) {
+			if (views.get(i) instanceof TextView) {
+				return String.valueOf(((TextView) views.get(i)).getText());
+			}
+			if (views.get(i) instanceof ViewGroup) {
+				for (int j = 0; j < ((ViewGroup) views.get(i)).getChildCount(); j++) {
+					views.add(((ViewGroup) views.get(i)).getChildAt(j));
+				}
+			}
+		}
+		return null;
 	}
 }
