@@ -9,13 +9,23 @@ package stub.phone;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +40,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -63,13 +83,16 @@ public final class Device {
 	/** What the last settle saw leave the app (intents no activity of it handles). */
 	public final List<Intent> outside = new ArrayList<>();
 	private int toastsSeen;
-	/** A pick from the phone's contacts that the app sent out for a result, and who waits on it. */
-	private int pickingCode = -1;
-	private Activity pickingFrom;
+	/** The last intent that left the app for a result, its request code and the activity asking. */
+	private Intent awaited;
+	private int awaitedCode;
+	private Activity awaitedBy;
+	private final MediaStoreProvider media;
 
 	public Device() {
 		// Server calls run where they are subscribed, so "let queued work finish" is exact.
 		RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+		media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 	}
 
 	/** Starts the app from its launcher activity, as a tap on its icon does. */
@@ -137,11 +160,7 @@ public final class Device {
 		if (cn == null) {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
 			if (ri == null || ri.activityInfo == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
-				outside.add(intent);
-				if (requestCode >= 0 && Intent.ACTION_PICK.equals(intent.getAction())) {
-					pickingCode = requestCode;
-					pickingFrom = current();
-				}
+				leave(intent, requestCode);
 				return;
 			}
 			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
@@ -150,7 +169,7 @@ public final class Device {
 		try {
 			cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
 		} catch (ClassNotFoundException e) {
-			outside.add(intent);
+			leave(intent, requestCode);
 			return;
 		}
 		Intent copy = new Intent(intent).setComponent(cn);
@@ -192,6 +211,15 @@ public final class Device {
 		c.create().start().postCreate(null).resume().visible();
 		if (below != null && !below.activity().isFinishing()) {
 			below.controller.stop();
+		}
+	}
+
+	private void leave(Intent intent, int requestCode) {
+		outside.add(intent);
+		if (requestCode >= 0) {
+			awaited = intent;
+			awaitedCode = requestCode;
+			awaitedBy = current();
 		}
 	}
 
@@ -330,11 +358,75 @@ public final class Device {
 
 	public void type(String idName, String text) {
 		View v = find(idName);
+		if (v == null) {
+			// an input with no id name (built in code): the one showing this hint
+			v = inputWithHint(idName);
+		}
 		if (!(v instanceof EditText)) {
 			throw new IllegalArgumentException("no input " + idName);
 		}
 		((EditText) v).setText(text);
 		settle();
+	}
+
+	private EditText inputWithHint(String hint) {
+		for (View root : roots()) {
+			EditText e = inputWithHint(root, hint);
+			if (e != null) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	private static EditText inputWithHint(View v, String hint) {
+		if (!v.isShown() || !onScreen(v)) {
+			return null;
+		}
+		if (v instanceof EditText && ((EditText) v).getHint() != null && hint.equals(((EditText) v).getHint().toString())) {
+			return (EditText) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				EditText e = inputWithHint(g.getChildAt(i), hint);
+				if (e != null) {
+					return e;
+				}
+			}
+		}
+		return null;
+	}
+
+	// ---- the status bar ----
+
+	/** The notifications on show in the status bar, each as "title: text". */
+	public List<String> notifications() {
+		List<String> out = new ArrayList<>();
+		for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+			out.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+		return out;
+	}
+
+	/** Taps the status-bar notification with this title, as a finger does. */
+	public void tapNotification(String title) {
+		for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+			if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))) && n.contentIntent != null) {
+				try {
+					n.contentIntent.send();
+				} catch (PendingIntent.CanceledException e) {
+					throw new IllegalStateException(e);
+				}
+				settle();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no notification " + title);
+	}
+
+	private static NotificationManager notificationManager() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	/** The visible view with this id name (or text), or null. */
@@ -368,13 +460,35 @@ public final class Device {
 
 	/** Picks the contact of this name in the phone's contacts (stub.phone.Contacts) for the app's pick that waits. */
 	public void pick(String name) {
-		if (pickingCode < 0) {
-			throw new IllegalStateException("no pick from the contacts waits");
+		if (awaited == null || !Intent.ACTION_PICK.equals(awaited.getAction())) {
+			throw new IllegalStateException("the app asked for no contact");
 		}
 		Intent data = new Intent().setData(Contacts.pick(name));
-		shadowOf(pickingFrom).callOnActivityResult(pickingCode, Activity.RESULT_OK, data);
-		pickingCode = -1;
+		Activity asker = awaitedBy;
+		int code = awaitedCode;
+		awaited = null;
+		awaitedBy = null;
+		if (asker != null && !asker.isDestroyed()) {
+			shadowOf(asker).callOnActivityResult(code, Activity.RESULT_OK, data);
+		}
 		settle();
+	}
+
+	/** Taps the page that the pager with this id name shows (a banner's picture, say). */
+	public void tapPage(String pagerIdName) {
+		View v = find(pagerIdName);
+		if (v instanceof ViewPager) {
+			ViewPager pager = (ViewPager) v;
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				View page = pager.getChildAt(i);
+				if (page.getVisibility() == View.VISIBLE && onScreen(page)) {
+					page.performClick();
+					settle();
+					return;
+				}
+			}
+		}
+		throw new IllegalArgumentException("no page on show in " + pagerIdName);
 	}
 
 	/** Swipes the first list on show up by its height, as a finger does, to bring later rows (and its footer) into view. */
@@ -434,6 +548,86 @@ public final class Device {
 			}
 		}
 		return null;
+	}
+
+	// ---- the phone's pictures and camera ----
+
+	/**
+	 * Puts a photo (a JPEG) in folder ALBUM of the phone's storage and in its media store, as the
+	 * gallery lists it; the phone's storage counts as mounted from then on.
+	 */
+	public File addPicture(String album, String name) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File file = new File(new File(Environment.getExternalStorageDirectory(), "DCIM/" + album), name);
+		file.getParentFile().mkdirs();
+		try {
+			Files.write(file.toPath(), photo(name));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, file.getPath());
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+		media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		return file;
+	}
+
+	/**
+	 * The phone's camera answers the last intent that left the app for a picture: with shoot, it
+	 * takes a photo into the intent's EXTRA_OUTPUT (or, without one, into the gallery, handing back
+	 * its uri) and answers RESULT_OK; without shoot the person cancels (RESULT_CANCELED).
+	 */
+	public void camera(boolean shoot) {
+		if (awaited == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(awaited.getAction())) {
+			throw new IllegalStateException("the app asked for no picture");
+		}
+		Intent data = null;
+		if (shoot) {
+			Uri out = awaited.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			if (out == null) {
+				out = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+				data = new Intent().setData(out);
+			}
+			String path = out.getPath();
+			if (ContentResolver.SCHEME_CONTENT.equals(out.getScheme())) {
+				// the file the media store names for that row
+				try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+						.query(out, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+					path = c != null && c.moveToFirst() ? c.getString(0) : null;
+				}
+			}
+			try {
+				File file = new File(path);
+				file.getParentFile().mkdirs();
+				Files.write(file.toPath(), photo(file.getName()));
+			} catch (IOException | RuntimeException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		Activity asker = awaitedBy;
+		int code = awaitedCode;
+		awaited = null;
+		awaitedBy = null;
+		if (asker != null && !asker.isDestroyed()) {
+			shadowOf(asker).callOnActivityResult(code, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+		}
+		settle();
+	}
+
+	/** An 800x600 JPEG of one colour (from the name). */
+	private static byte[] photo(String name) {
+		BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+		g.fillRect(0, 0, 800, 600);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "jpg", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
 	}
 
 	// ---- the screen as text ----

@@ -1,8 +1,9 @@
 /*
  * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
  * position, launches the app from its launcher activity under Robolectric and then reads lines
- * from standard input: screen, tap <id-name or text>, type <id-name> <text>, swipe [left|right|up],
- * pick <contact name>, back, wait, quit.
+ * from standard input: screen, tap <id-name or text>, page <pager id-name>, type <id-name> <text>,
+ * swipe [left|right|up], pick <contact name>, back, wait, camera [cancel], quit. The phone's gallery
+ * holds a few photos (DCIM/Camera, DCIM/Screenshots).
  * After each line it lets queued work finish and prints the screen.
  */
 package stub.phone;
@@ -31,7 +32,11 @@ public class Phone {
 
 	@Test
 	public void run() throws Exception {
-		Device device = new Device().launch();
+		Device device = new Device();
+		device.addPicture("Camera", "IMG_20240501_093000.jpg");
+		device.addPicture("Camera", "IMG_20240502_151500.jpg");
+		device.addPicture("Screenshots", "Screenshot_20240503_200000.jpg");
+		device.launch();
 		System.out.print(device.screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null; ) {
@@ -43,6 +48,9 @@ public class Phone {
 						return;
 					case "tap":
 						device.tap(line.substring(4).trim());
+						break;
+					case "page":
+						device.tapPage(w.length > 1 ? w[1] : "");
 						break;
 					case "type":
 						device.type(w[1], w.length > 2 ? w[2] : "");
@@ -63,12 +71,15 @@ public class Phone {
 					case "wait":
 						device.waitFor(1000);
 						break;
+					case "camera":
+						device.camera(!line.endsWith("cancel"));
+						break;
 					case "screen":
 					case "":
 						device.settle();
 						break;
 					default:
-						System.out.println("? screen | tap <id or text> | type <id> <text> | swipe [left|right|up] | pick <contact> | back | wait | quit");
+						System.out.println("? screen | tap <id or text> | page <pager id> | type <id> <text> | swipe [left|right|up] | pick <contact> | back | wait | camera [cancel] | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {

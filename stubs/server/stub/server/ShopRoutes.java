@@ -4,7 +4,7 @@
  * whose carrier is found by exchange_carriers.json; points shop items of shop_items.json, sent
  * to the broker's address) lowers it and is kept in shop_records; too small a balance is refused.
  * Recharge is billing: pay/pay makes an order (pay_orders) that stays unpaid, so no points are
- * added. The broker's business card (sales/*) is kept in sales_cards.
+ * added. Points spent are also written to the broker's 房豆 records (mine_credit_records).
  */
 package stub.server;
 
@@ -96,6 +96,7 @@ final class ShopRoutes {
 			record.addProperty("credit", String.valueOf(cost));
 			record.addProperty("account", account);
 			s.list("shop_records").add(record);
+			spent(s, broker, "兑换" + what.get("title").getAsString(), cost);
 			JsonObject out = new JsonObject();
 			out.addProperty("credit", credit - cost);
 			return out;
@@ -209,31 +210,16 @@ final class ShopRoutes {
 			out.add("order_sn", order.get("order_sn"));
 			return out;
 		});
-		b.route("sales/cart", call -> {
-			JsonObject broker = Session.broker(s, call);
-			JsonObject card = s.find("sales_cards", "broker_id", broker.get("id").getAsString());
-			JsonObject out = new JsonObject();
-			out.addProperty("status", card == null ? "-2" : card.get("status").getAsString());
-			out.addProperty("cart", card == null ? "" : card.get("cart").getAsString());
-			out.addProperty("remark", card == null ? "" : card.get("remark").getAsString());
-			return out;
-		});
-		b.route("sales/cart_upload", call -> {
-			JsonObject broker = Session.broker(s, call);
-			String cart = call.need("cart", "请上传名片");
-			JsonObject card = s.find("sales_cards", "broker_id", broker.get("id").getAsString());
-			if (card == null) {
-				card = new JsonObject();
-				card.addProperty("broker_id", broker.get("id").getAsString());
-				s.list("sales_cards").add(card);
-			} else if (card.get("status").getAsString().equals("0")) {
-				throw new BackEnd.Refusal("名片正在审核中");
-			}
-			card.addProperty("cart", cart);
-			card.addProperty("status", "0");
-			card.addProperty("remark", "");
-			return null;
-		});
+	}
+
+	/** A line of the broker's 房豆 records (the Mine tab's points) for points spent. */
+	static void spent(Store s, JsonObject broker, String way, int cost) {
+		JsonObject r = new JsonObject();
+		r.addProperty("broker_id", broker.get("id").getAsString());
+		r.addProperty("way", way);
+		r.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		r.addProperty("score", "-" + cost);
+		s.list("mine_credit_records").add(r);
 	}
 
 	/** The carrier of an 11-digit mobile number by its first three digits, or null. */
