@@ -2,8 +2,8 @@
  * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
  * position, launches the app from its launcher activity under Robolectric and then reads lines
  * from standard input: screen, tap <id-name or text>, page <pager id-name>, type <id-name> <text>,
- * swipe [left|right|up], back, wait, camera [cancel], quit. The phone's gallery holds a few photos
- * (DCIM/Camera, DCIM/Screenshots).
+ * swipe [left|right|up], pick <contact name>, back, wait, camera [cancel], quit. The phone's gallery
+ * holds a few photos (DCIM/Camera, DCIM/Screenshots).
  * After each line it lets queued work finish and prints the screen.
  */
 package stub.phone;
@@ -62,6 +62,9 @@ public class Phone {
 							device.swipe(!line.endsWith("right"));
 						}
 						break;
+					case "pick":
+						device.pick(line.substring(4).trim());
+						break;
 					case "back":
 						device.back();
 						break;
@@ -76,7 +79,7 @@ public class Phone {
 						device.settle();
 						break;
 					default:
-						System.out.println("? screen | tap <id or text> | page <pager id> | type <id> <text> | swipe [left|right|up] | back | wait | camera [cancel] | quit");
+						System.out.println("? screen | tap <id or text> | page <pager id> | type <id> <text> | swipe [left|right|up] | pick <contact> | back | wait | camera [cancel] | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {

@@ -4,7 +4,8 @@
  * phone and the exact door show only once the broker has exchanged the house, which costs the
  * house's credit from the broker's "credit" (a free house costs nothing); too small a balance
  * exchanges nothing and answers the difference. Exchanges, collects and reports are kept in the
- * store (approve_exchanges, approve_collects, approve_reports).
+ * store (approve_exchanges, approve_collects, approve_reports); points spent go to the broker's
+ * 房豆 records (mine_credit_records).
  */
 package stub.server;
 
@@ -97,6 +98,9 @@ final class AuthHouseRoutes {
 					e.add("house_id", h.get("house_id"));
 					e.addProperty("credit", cost);
 					s.list("approve_exchanges").add(e);
+					if (cost > 0) {
+						ShopRoutes.spent(s, broker, "兑换认证房源" + h.get("cmt_name").getAsString(), cost);
+					}
 				}
 				out.addProperty("differ_score", "0");
 				for (String f : LOCKED_FIELDS) {
