@@ -325,8 +325,12 @@ public final class Device {
 	/** Scrolls the first list that holds a row with this text (or id name) to that row. */
 	private boolean scrollTo(String what) {
 		for (View root : roots()) {
-			AdapterView<?> list = list(root);
-			if (list != null && list.getAdapter() != null) {
+			List<AdapterView<?>> lists = new ArrayList<>();
+			lists(root, lists);
+			for (AdapterView<?> list : lists) {
+				if (list.getAdapter() == null) {
+					continue;
+				}
 				for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
 					View row = list.getAdapter().getView(pos, null, (ViewGroup) list);
 					if (holds(row, what)) {
@@ -343,6 +347,20 @@ public final class Device {
 			}
 		}
 		return false;
+	}
+
+	private static void lists(View v, List<AdapterView<?>> into) {
+		if (!v.isShown() || !onScreen(v)) {
+			return;
+		}
+		if (v instanceof AdapterView) {
+			into.add((AdapterView<?>) v);
+		} else if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				lists(g.getChildAt(i), into);
+			}
+		}
 	}
 
 	private static boolean holds(View v, String what) {
