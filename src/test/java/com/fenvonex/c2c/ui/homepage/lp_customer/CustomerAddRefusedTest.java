@@ -21,6 +21,7 @@ public class CustomerAddRefusedTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("mycustomer");
+		device.tap("新房客户");
 		device.tap("新增客户");
 		device.type("customer_name_edittext", "陈先生");
 		device.type("telphone1_editext", "13700000012");

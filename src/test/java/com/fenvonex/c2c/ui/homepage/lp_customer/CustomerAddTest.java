@@ -23,6 +23,7 @@ public class CustomerAddTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("mycustomer");
+		device.tap("新房客户");
 		device.tap("新增客户");
 		device.type("telphone1_editext", "13700000099");
 		device.tap("保存");

@@ -22,6 +22,7 @@ public class CustomerDeleteTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("mycustomer");
+		device.tap("新房客户");
 		device.tap("刘洋");
 		device.tap("编辑客户");
 		device.tap("删除客户");

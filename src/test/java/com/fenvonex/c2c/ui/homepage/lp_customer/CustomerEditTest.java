@@ -21,6 +21,7 @@ public class CustomerEditTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("mycustomer");
+		device.tap("新房客户");
 		device.tap("赵丽");
 		device.tap("编辑客户");
 		device.tap("edit_customer");

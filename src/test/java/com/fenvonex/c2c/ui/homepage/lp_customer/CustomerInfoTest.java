@@ -22,6 +22,7 @@ public class CustomerInfoTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("mycustomer");
+		device.tap("新房客户");
 		device.tap("赵丽");
 		String info = device.screen();
 		assertTrue(info, info.contains("telphone_textview TextView \"电话：13700000013\""));

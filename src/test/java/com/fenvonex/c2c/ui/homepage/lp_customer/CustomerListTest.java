@@ -24,6 +24,7 @@ public class CustomerListTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("mycustomer");
+		device.tap("新房客户");
 		String list = device.screen();
 		assertTrue(list, list.indexOf("spell_header_text TextView \"C\"") < list.indexOf("name_textview TextView \"陈刚\""));
 		assertTrue(list, list.indexOf("name_textview TextView \"陈刚\"") < list.indexOf("spell_header_text TextView \"L\""));

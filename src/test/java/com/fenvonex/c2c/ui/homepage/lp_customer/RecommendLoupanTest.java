@@ -21,6 +21,7 @@ public class RecommendLoupanTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("mycustomer");
+		device.tap("新房客户");
 		device.tap("王芳");
 		device.tap("推荐楼盘");
 		device.tap("王府井壹号院");

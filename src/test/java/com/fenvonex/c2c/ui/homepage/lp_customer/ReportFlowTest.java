@@ -21,6 +21,7 @@ public class ReportFlowTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("mycustomer");
+		device.tap("新房客户");
 		device.tap("王芳");
 		device.tap("东单金茂府");
 

@@ -41,7 +41,8 @@ public class MessageCenterTest extends TestEnv {
 		assertNull(backEnd.store.find("messages", "id", "3"));
 		assertFalse(device.screen().contains("平台公告"));
 
-		device.tap("查看详情"); // now 好友发起合作: the cooperation tab
+		device.tap("查看详情"); // now 好友发起合作: the cooperation tab, after its first-use guide
+		device.tap("root_view");
 		assertEquals(MainActivity.class, device.current().getClass());
 		assertTrue(device.find("main_tab_cooperation").isSelected());
 
