@@ -111,10 +111,10 @@ public class HttpMethods {
 
     /**
      * When the system property "c2c.server" is set (a base URL ending in "/"), all four services
-     * use it in place of their own host. None of the hosts has a path prefix, so every path is
+     * use it in place of their own host, as do the screens that build their own back-end or map URLs. None of the hosts has a path prefix, so every path is
      * sent unchanged.
      */
-    private static String host(String ownUrl) {
+    public static String host(String ownUrl) {
         String server = System.getProperty("c2c.server");
         return server != null && !server.isEmpty() ? server : ownUrl;
     }

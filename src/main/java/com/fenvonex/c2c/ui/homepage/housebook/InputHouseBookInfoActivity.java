@@ -2456,10 +2456,8 @@ public class InputHouseBookInfoActivity extends BaseActivity implements View.OnC
                     OkHttpClient okHttpClient = builder.build();
 
                     // The block name is URL-encoded so spaces and non-ASCII text survive in the
-                    // query. The city is the application's name spelling. The host is the
-                    // "c2c.server" setting when set, as in HttpMethods.
-                    String server = System.getProperty("c2c.server");
-                    String url = (server != null && !server.isEmpty() ? server : "https://mls-api.listings.example/") + "cooperate/block_search?blockname=" + Uri.encode(searchKey) + "&city=" + BaseApplication.getInstans().getNameSpell();
+                    // query. The city is the application's name spelling.
+                    String url = HttpMethods.host("https://mls-api.listings.example/") + "cooperate/block_search?blockname=" + Uri.encode(searchKey) + "&city=" + BaseApplication.getInstans().getNameSpell();
 
                     Request request = new Request.Builder()
                             .url(url)

@@ -593,7 +593,7 @@ public class LoupanDetailActivity extends BaseActivity implements View.OnClickLi
 
         String map_url;
         // The static map comes from the back end when the "c2c.server" setting names one.
-        String map_host = System.getProperty("c2c.server", "http://api.map.baidu.com/");
+        String map_host = HttpMethods.host("http://api.map.baidu.com/");
         // The larger of lat and lng is always written first in both center and markers. For
         // example, lat 31.2 and lng 121.5 give center=121.5,31.2. When both are 0.0, the else
         // branch writes 0.0,0.0.

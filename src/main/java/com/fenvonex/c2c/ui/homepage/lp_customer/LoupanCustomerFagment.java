@@ -141,19 +141,7 @@ public class LoupanCustomerFagment extends BaseFragment {
 
         listAdapter = new LoupanCustomerListAdapter(getActivity(), customerList);
         customer_listview.setAdapter(listAdapter);
-        // Letter headers pin to the top while scrolling; the side bar jumps to a letter's first customer.
-        customer_listview.setOnScrollListener(listAdapter);
-        customer_listview.setPinnedHeaderView(LayoutInflater.from(getActivity())
-                .inflate(R.layout.item_citys_listview_item, customer_listview, false));
-        ((SideBar) view.findViewById(R.id.side_bar)).setOnItemClickListener(new SideBar.OnItemClickListener() {
-            @Override
-            public void onItemClick(String s) {
-                int position = listAdapter.getPositionForSection(s.charAt(0));
-                if (position != -1) {
-                    customer_listview.setSelection(position);
-                }
-            }
-        });
+        listAdapter.attachTo(customer_listview, (SideBar) view.findViewById(R.id.side_bar));
 
         listAdapter.setOnCallClickListener(new LoupanCustomerListAdapter.OnCallClickListener() {
             @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -142,19 +141,7 @@ public class LoupanCustomerListActivity extends BaseActivity {
         listAdapter=new LoupanCustomerListAdapter(this,customerList);
 
         customer_listview.setAdapter(listAdapter);
-        // Letter headers pin to the top while scrolling; the side bar jumps to a letter's first customer.
-        customer_listview.setOnScrollListener(listAdapter);
-        customer_listview.setPinnedHeaderView(LayoutInflater.from(this)
-                .inflate(R.layout.item_citys_listview_item, customer_listview, false));
-        ((SideBar) findViewById(R.id.side_bar)).setOnItemClickListener(new SideBar.OnItemClickListener() {
-            @Override
-            public void onItemClick(String s) {
-                int position = listAdapter.getPositionForSection(s.charAt(0));
-                if (position != -1) {
-                    customer_listview.setSelection(position);
-                }
-            }
-        });
+        listAdapter.attachTo(customer_listview, (SideBar) findViewById(R.id.side_bar));
 
 
         listAdapter.setOnItemClickListener(new LoupanCustomerListAdapter.OnItemClickListener() {

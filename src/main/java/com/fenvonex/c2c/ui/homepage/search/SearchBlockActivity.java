@@ -352,7 +352,7 @@ public class SearchBlockActivity extends BaseActivity implements View.OnClickLis
                 }
                 OkHttpClient okHttpClient = builder.build();
 
-                String url = System.getProperty("c2c.server", "https://mls-api.listing-service.example/") + "cooperate/block_search?blockname="
+                String url = HttpMethods.host("https://mls-api.listing-service.example/") + "cooperate/block_search?blockname="
                         + Uri.encode(search_key)
                         + "&city=" + BaseApplication.getInstans().getNameSpell();
 

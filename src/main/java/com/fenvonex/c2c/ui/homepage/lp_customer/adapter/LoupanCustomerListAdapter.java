@@ -17,6 +17,7 @@ import com.fenvonex.c2c.ui.homepage.lp_customer.model.LoupanCustomerModel;
 import com.fenvonex.c2c.views.pinned.BaseSectionListAdapter;
 import com.fenvonex.c2c.views.pinned.PinnedHeaderListView;
 import com.fenvonex.c2c.views.pinned.SectionListItem;
+import com.fenvonex.c2c.views.pinned.SideBar;
 
 import java.util.List;
 
@@ -36,6 +37,25 @@ public class LoupanCustomerListAdapter extends BaseSectionListAdapter {
         this.mContext = context;
         // The list is kept by reference. updateListView swaps it and refreshes the rows.
         this.mList = list;
+    }
+
+    /**
+     * Letter headers of list pin to the top while it scrolls; sideBar jumps to a letter's first
+     * customer.
+     */
+    public void attachTo(final PinnedHeaderListView list, SideBar sideBar) {
+        list.setOnScrollListener(this);
+        list.setPinnedHeaderView(LayoutInflater.from(list.getContext())
+                .inflate(R.layout.item_citys_listview_item, list, false));
+        sideBar.setOnItemClickListener(new SideBar.OnItemClickListener() {
+            @Override
+            public void onItemClick(String s) {
+                int position = getPositionForSection(s.charAt(0));
+                if (position != -1) {
+                    list.setSelection(position);
+                }
+            }
+        });
     }
 
     public void updateListView(List<LoupanCustomerModel> list) {
