@@ -104,8 +104,13 @@ public abstract class BaseActivity extends FragmentActivity {
      * of the model's image url; a non-null listener hears how the share ended.
      */
     protected void showShare(ShareModel bean, String imagePath, PlatformActionListener listener) {
+        showShare(this, bean, imagePath, listener);
+    }
+
+    /** The share panel for screens and fragments alike (BaseFragment.showShare comes here too). */
+    static void showShare(Context context, ShareModel bean, String imagePath, PlatformActionListener listener) {
         // The SDK is initialised again on every share call.
-        MobSDK.init(this, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
+        MobSDK.init(context, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -135,7 +140,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         // 启动分享GUI
-        oks.show(this);
+        oks.show(context);
     }
 
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.http.HasHeadResult;
@@ -22,7 +21,6 @@ import com.fenvonex.c2c.ui.homepage.cooperation.model.UploadImageModel;
 import com.fenvonex.c2c.ui.homepage.login.LoginActivity;
 import com.fenvonex.c2c.ui.homepage.poster.PosterImageReadyListener;
 import com.fenvonex.c2c.ui.homepage.share.model.ShareModel;
-import com.mob.MobSDK;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -202,30 +200,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected void showShare(ShareModel bean){
-        // The SDK is initialised again on every share call.
-        MobSDK.init(getActivity(), "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");
-        OnekeyShare oks = new OnekeyShare();
-        //关闭sso授权
-        oks.disableSSOWhenAuthorize();
-
-        // title标题
-        oks.setTitle(bean.getShare_title());
-        // titleUrl是标题的网络链接
-        oks.setTitleUrl("");
-        // text是分享文本
-        oks.setText(bean.getShare_text());
-        // url是分享链接
-        oks.setUrl(bean.getShare_url());
-        // comment是我对这条分享的评论
-        oks.setComment("");
-        // site是分享此内容的网站名称
-        oks.setSite("");
-        // siteUrl是分享此内容的网站地址
-        oks.setSiteUrl("");
-        oks.setImageUrl(bean.getShare_image_url());
-
-        // 启动分享GUI
-        oks.show(getActivity());
+        BaseActivity.showShare(getActivity(), bean, null, null);
     }
 
 }

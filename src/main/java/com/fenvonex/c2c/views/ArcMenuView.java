@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenvonex.c2c.tools.CommonUtils;
+
 /**
  * Menu that fans its items out on a half circle above a main button. The children come from the
  * layout: the first child is the main button, centred at the bottom; every further child is an
@@ -55,7 +57,7 @@ public class ArcMenuView extends ViewGroup implements View.OnClickListener {
     }
 
     private void init() {
-        radius = (int) (DEFAULT_RADIUS_DP * getResources().getDisplayMetrics().density + 0.5f);
+        radius = CommonUtils.dp2px(getContext(), DEFAULT_RADIUS_DP);
     }
 
     public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fenvonex.c2c.tools.CommonUtils;
+
 /**
  * 加载中对话框：转圈加一行提示文字
  */
@@ -33,7 +35,7 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        int padding = dp2px(context, 20);
+        int padding = CommonUtils.dp2px(context, 20);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -42,14 +44,14 @@ public class LoadingDialog extends Dialog {
         layout.setBackgroundColor(0xCC000000);
 
         ProgressBar progressBar = new ProgressBar(context);
-        layout.addView(progressBar, new LinearLayout.LayoutParams(dp2px(context, 40), dp2px(context, 40)));
+        layout.addView(progressBar, new LinearLayout.LayoutParams(CommonUtils.dp2px(context, 40), CommonUtils.dp2px(context, 40)));
 
         TextView message = new TextView(context);
         message.setTextColor(0xFFFFFFFF);
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = dp2px(context, 10);
+        params.topMargin = CommonUtils.dp2px(context, 10);
         if (msgResId > 0) {
             message.setText(msgResId);
         } else {
@@ -59,9 +61,5 @@ public class LoadingDialog extends Dialog {
 
         setContentView(layout);
         setCanceledOnTouchOutside(false);
-    }
-
-    private static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fenvonex.c2c.tools.CommonUtils;
+
 /**
  * 下拉刷新控件基类：上面是下拉时露出的刷新头，下面是可刷新的内容 View（放在一个 FrameLayout 里，
  * 空数据时的 View 也放在那里）。
@@ -83,7 +85,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mHeaderHeight = (int) (HEADER_HEIGHT_DP * getResources().getDisplayMetrics().density + 0.5f);
+        mHeaderHeight = CommonUtils.dp2px(getContext(), HEADER_HEIGHT_DP);
 
         // 刷新头：高度随下拉变化，平时为 0
         mHeaderLayout = new LinearLayout(context);

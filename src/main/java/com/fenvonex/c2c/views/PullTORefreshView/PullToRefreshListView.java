@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fenvonex.c2c.tools.CommonUtils;
+
 /**
  * 可下拉刷新、上拉加载更多的 ListView。
  * <p>
@@ -73,7 +75,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     private void initFooter(Context context) {
-        int padding = (int) (15 * getResources().getDisplayMetrics().density + 0.5f);
+        int padding = CommonUtils.dp2px(getContext(), 15);
         // 外层容器保持 wrap_content，隐藏脚时只隐藏里面的内容，这样不会留下空白行
         LinearLayout footerContainer = new LinearLayout(context);
         footerContainer.setOrientation(LinearLayout.VERTICAL);

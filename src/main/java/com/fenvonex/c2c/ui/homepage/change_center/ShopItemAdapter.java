@@ -4,23 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.ui.homepage.change_center.bean.ExchangeItem;
+import com.fenvonex.c2c.views.PullTORefreshView.BaseListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Grid of exchangeable items (phone bill or data) with their credit price. A tapped item is
  * highlighted and handed to the ShopClickListener; setCurrentPos(-1) clears the highlight.
  */
-public class ShopItemAdapter extends BaseAdapter {
+public class ShopItemAdapter extends BaseListAdapter<ExchangeItem> {
 
-    private Context context;
-    private List<ExchangeItem> list = new ArrayList<>();
     /**
      * Highlighted position, -1 for none.
      */
@@ -35,10 +32,8 @@ public class ShopItemAdapter extends BaseAdapter {
      * A null list gives an empty grid.
      */
     public ShopItemAdapter(List<ExchangeItem> list, Context context) {
-        this.context = context;
-        if (list != null) {
-            this.list.addAll(list);
-        }
+        super(context);
+        addAll(list);
     }
 
     public void setListener(ShopClickListener listener) {
@@ -49,10 +44,7 @@ public class ShopItemAdapter extends BaseAdapter {
      * Replaces the items, clears the highlight and refreshes.
      */
     public void setList(List<ExchangeItem> list) {
-        this.list.clear();
-        if (list != null) {
-            this.list.addAll(list);
-        }
+        addAllDate(list);
         currentPos = -1;
         notifyDataSetChanged();
     }
@@ -60,21 +52,6 @@ public class ShopItemAdapter extends BaseAdapter {
     public void setCurrentPos(int currentPos) {
         this.currentPos = currentPos;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public ExchangeItem getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

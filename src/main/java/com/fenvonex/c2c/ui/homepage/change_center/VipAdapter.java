@@ -4,23 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.ui.homepage.change_center.bean.VipItem;
+import com.fenvonex.c2c.views.PullTORefreshView.BaseListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * VIP packages that can be bought with credit. The 兑换 button hands the row's item to the
  * ClickListener.
  */
-public class VipAdapter extends BaseAdapter {
+public class VipAdapter extends BaseListAdapter<VipItem> {
 
-    private Context context;
-    private List<VipItem> list = new ArrayList<>();
     private ClickListener listener;
 
     public interface ClickListener {
@@ -31,29 +28,12 @@ public class VipAdapter extends BaseAdapter {
      * A null list gives an empty list view.
      */
     public VipAdapter(List<VipItem> list, Context context) {
-        this.context = context;
-        if (list != null) {
-            this.list.addAll(list);
-        }
+        super(context);
+        addAll(list);
     }
 
     public void setListener(ClickListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public VipItem getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

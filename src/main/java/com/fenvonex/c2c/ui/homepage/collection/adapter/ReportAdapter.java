@@ -5,40 +5,34 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.ui.homepage.collection.bean.ReportBean;
+import com.fenvonex.c2c.views.PullTORefreshView.BaseListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 举报理由列表adapter. One reason can be checked at a time; nothing is checked until
  * setSelected is called.
  */
-public class ReportAdapter extends BaseAdapter {
+public class ReportAdapter extends BaseListAdapter<ReportBean> {
 
-    Context context;
-    List<ReportBean> list = new ArrayList<>();
     /**
      * -1 means no reason is checked.
      */
     private int selected = -1;
 
     public ReportAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     /**
      * Replaces the reasons, clears the check and refreshes the list.
      */
     public void setList(List<ReportBean> list) {
-        this.list.clear();
-        if (list != null) {
-            this.list.addAll(list);
-        }
+        addAllDate(list);
         selected = -1;
         notifyDataSetChanged();
     }
@@ -46,21 +40,6 @@ public class ReportAdapter extends BaseAdapter {
     public void setSelected(int position) {
         selected = position;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public ReportBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
