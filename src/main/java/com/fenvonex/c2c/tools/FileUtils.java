@@ -16,7 +16,7 @@ public class FileUtils {
     private static final String APP_DIR = "com.fenvonex.c2c";
 
     public static boolean isSDCARDMounted() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return FileUtil.isSDCARDMounted();
     }
 
     /**
