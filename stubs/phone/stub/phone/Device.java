@@ -57,6 +57,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -185,12 +186,11 @@ public final class Device {
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (stack.get(i).activity().getClass() == cls) {
-					boolean aboveFinished = stack.size() > i + 1;
+					boolean wasTop = i == stack.size() - 1;
 					while (stack.size() > i + 1) {
 						destroy(stack.remove(stack.size() - 1));
 					}
 					Task t = stack.get(i);
-					boolean wasTop = i == stack.size() - 1 && !aboveFinished;
 					if (wasTop) {
 						t.controller.pause();
 					}
@@ -278,10 +278,6 @@ public final class Device {
 		}
 		click(v);
 		settle();
-	}
-
-	public void tap(int id) {
-		tap(name(id));
 	}
 
 	/** The tap goes to the innermost view that listens for clicks: the view, a parent of it, or the list row. */
@@ -381,65 +377,18 @@ public final class Device {
 		return false;
 	}
 
-	private static AdapterView<?> list(View v) {
-		if (!v.isShown() || !onScreen(v)) {
-			return null;
-		}
-		if (v instanceof AdapterView) {
-			return (AdapterView<?>) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				AdapterView<?> l = list(g.getChildAt(i));
-				if (l != null) {
-					return l;
-				}
-			}
-		}
-		return null;
-	}
-
 	public void type(String idName, String text) {
 		View v = find(idName);
 		if (v == null) {
 			// an input with no id name (built in code): the one showing this hint
-			v = inputWithHint(idName);
+			v = first(e -> e instanceof EditText && ((EditText) e).getHint() != null
+					&& idName.equals(((EditText) e).getHint().toString()));
 		}
 		if (!(v instanceof EditText)) {
 			throw new IllegalArgumentException("no input " + idName);
 		}
 		((EditText) v).setText(text);
 		settle();
-	}
-
-	private EditText inputWithHint(String hint) {
-		for (View root : roots()) {
-			EditText e = inputWithHint(root, hint);
-			if (e != null) {
-				return e;
-			}
-		}
-		return null;
-	}
-
-	private static EditText inputWithHint(View v, String hint) {
-		if (!v.isShown() || !onScreen(v)) {
-			return null;
-		}
-		if (v instanceof EditText && ((EditText) v).getHint() != null && hint.equals(((EditText) v).getHint().toString())) {
-			return (EditText) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				EditText e = inputWithHint(g.getChildAt(i), hint);
-				if (e != null) {
-					return e;
-				}
-			}
-		}
-		return null;
 	}
 
 	// ---- the status bar ----
@@ -475,29 +424,15 @@ public final class Device {
 
 	/** The visible view with this id name (or text), or null. */
 	public View find(String what) {
-		for (View root : roots()) {
-			View v = find(root, what, true);
-			if (v != null) {
-				return v;
-			}
-		}
-		for (View root : roots()) {
-			View v = find(root, what, false);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
+		View v = first(e -> what.equals(name(e.getId())));
+		return v != null ? v : first(e -> e instanceof TextView && what.equals(String.valueOf(((TextView) e).getText())));
 	}
 
 	/** Swipes the first pager on show to its next (left) or previous (right) page. */
 	public void swipe(boolean left) {
-		for (View root : roots()) {
-			ViewPager pager = pager(root);
-			if (pager != null) {
-				pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), false);
-				break;
-			}
+		ViewPager pager = (ViewPager) first(v -> v instanceof ViewPager);
+		if (pager != null) {
+			pager.setCurrentItem(pager.getCurrentItem() + (left ? 1 : -1), false);
 		}
 		settle();
 	}
@@ -507,15 +442,7 @@ public final class Device {
 		if (awaited == null || !Intent.ACTION_PICK.equals(awaited.getAction())) {
 			throw new IllegalStateException("the app asked for no contact");
 		}
-		Intent data = new Intent().setData(Contacts.pick(name));
-		Activity asker = awaitedBy;
-		int code = awaitedCode;
-		awaited = null;
-		awaitedBy = null;
-		if (asker != null && !asker.isDestroyed()) {
-			shadowOf(asker).callOnActivityResult(code, Activity.RESULT_OK, data);
-		}
-		settle();
+		answer(Activity.RESULT_OK, new Intent().setData(Contacts.pick(name)));
 	}
 
 	/** Taps the page that the pager with this id name shows (a banner's picture, say). */
@@ -538,32 +465,13 @@ public final class Device {
 	/** Swipes the first list on show up by its height, as a finger does, to bring later rows (and its footer) into view. */
 	public void swipeUp() {
 		for (View root : roots()) {
-			AdapterView<?> list = list(root);
+			View list = first(root, v -> v instanceof AdapterView);
 			if (list instanceof android.widget.AbsListView) {
 				((android.widget.AbsListView) list).scrollListBy(list.getHeight());
 				break;
 			}
 		}
 		settle();
-	}
-
-	private static ViewPager pager(View v) {
-		if (!v.isShown() || !onScreen(v)) {
-			return null;
-		}
-		if (v instanceof ViewPager) {
-			return (ViewPager) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				ViewPager p = pager(g.getChildAt(i));
-				if (p != null) {
-					return p;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** False for a pager's pages other than the one it shows. */
@@ -575,17 +483,29 @@ public final class Device {
 		return true;
 	}
 
-	private static View find(View v, String what, boolean byId) {
+	/** The first view on show that matches, in the roots' order (the top window first), or null. */
+	private View first(Predicate<View> match) {
+		for (View root : roots()) {
+			View v = first(root, match);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The first view on show under v (v itself first, then its children in order, depth first) that matches. */
+	private static View first(View v, Predicate<View> match) {
 		if (!v.isShown() || !onScreen(v)) {
 			return null;
 		}
-		if (byId ? what.equals(name(v.getId())) : v instanceof TextView && what.equals(String.valueOf(((TextView) v).getText()))) {
+		if (match.test(v)) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = find(g.getChildAt(i), what, byId);
+				View f = first(g.getChildAt(i), match);
 				if (f != null) {
 					return f;
 				}
@@ -648,12 +568,17 @@ public final class Device {
 				throw new IllegalStateException(e);
 			}
 		}
+		answer(shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+	}
+
+	/** Hands the result to the activity that waits on the intent that left the app, if it is still there. */
+	private void answer(int resultCode, Intent data) {
 		Activity asker = awaitedBy;
 		int code = awaitedCode;
 		awaited = null;
 		awaitedBy = null;
 		if (asker != null && !asker.isDestroyed()) {
-			shadowOf(asker).callOnActivityResult(code, shoot ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			shadowOf(asker).callOnActivityResult(code, resultCode, data);
 		}
 		settle();
 	}
@@ -677,7 +602,7 @@ public final class Device {
 	// ---- the screen as text ----
 
 	/** Root views on show, the top window first: dialogs and popups, then the current activity's. */
-	public List<View> roots() {
+	private List<View> roots() {
 		List<View> out = new ArrayList<>();
 		Activity top = current();
 		View activityRoot = null;
@@ -778,7 +703,7 @@ public final class Device {
 	}
 
 	/** The entry name of a view id, or null for none or a framework id with no name. */
-	public static String name(int id) {
+	private static String name(int id) {
 		if (id == View.NO_ID || id == 0) {
 			return null;
 		}

@@ -3,30 +3,18 @@ package com.baidu.location;
 
 public class BDLocation {
 
-    /** A fix from the GPS receiver. */
-    public static final int TypeGpsLocation = 61;
-    /** No usable fix: the device had nothing to locate with (no signal). */
-    public static final int TypeCriteriaException = 62;
-
-    private final int locType;
     private final double latitude;
     private final double longitude;
     private final String city;
     private final String cityCode;
     private final Address address;
 
-    BDLocation(int locType, double latitude, double longitude, String city, String cityCode,
-               String address) {
-        this.locType = locType;
+    BDLocation(double latitude, double longitude, String city, String cityCode, String address) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.city = city;
         this.cityCode = cityCode;
         this.address = new Address(address);
-    }
-
-    public int getLocType() {
-        return locType;
     }
 
     public double getLatitude() {

@@ -3,7 +3,7 @@
 //   c2c.location.lat, c2c.location.lng   (degrees, bd09ll; both needed for a fix)
 //   c2c.location.city                    (e.g. "北京市")
 //   c2c.location.address, c2c.location.district, c2c.location.citycode (optional)
-// With no usable lat/lng the fix fails (TypeCriteriaException, no city), as on a phone without
+// With no usable lat/lng the fix fails (no coordinates, no city), as on a phone without
 // a signal. Fixes reach the listeners on the main thread.
 package com.baidu.location;
 
@@ -16,7 +16,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LocationClient {
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -42,7 +41,6 @@ public final class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -111,8 +109,7 @@ public final class LocationClient {
         Double lng = readDegrees("c2c.location.lng", 180);
         if (lat == null || lng == null) {
             // What the real SDK reports when it cannot locate: no coordinates, no address.
-            return new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE,
-                    Double.MIN_VALUE, null, null, null);
+            return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, null, null, null);
         }
         String city = null, cityCode = null, address = null;
         if (option.isNeedAddress) {
@@ -126,7 +123,7 @@ public final class LocationClient {
                 }
             }
         }
-        return new BDLocation(BDLocation.TypeGpsLocation, lat, lng, city, cityCode, address);
+        return new BDLocation(lat, lng, city, cityCode, address);
     }
 
     private static Double readDegrees(String key, double limit) {

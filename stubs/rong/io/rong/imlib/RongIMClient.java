@@ -121,7 +121,7 @@ public class RongIMClient {
     }
 
     /**
-     * Sends a message of the connected user: it is stamped (id, sender, direction, time) and kept in
+     * Sends a message of the connected user: it is stamped (id, sender, direction) and kept in
      * its conversation. Returns false, keeping nothing, when not connected or the message has no target.
      */
     public synchronized boolean sendMessage(Message message) {
@@ -201,9 +201,6 @@ public class RongIMClient {
         UserStore store = currentStore(true);
         String key = key(message.getConversationType(), message.getTargetId());
         message.setMessageId(nextMessageId++);
-        if (message.getSentTime() == 0) {
-            message.setSentTime(System.currentTimeMillis());
-        }
         List<Message> messages = store.messages.get(key);
         if (messages == null) {
             messages = new ArrayList<>();
@@ -213,7 +210,7 @@ public class RongIMClient {
         // re-insert so that the most recently active conversation is last in insertion order
         Conversation conversation = store.conversations.remove(key);
         if (conversation == null) {
-            conversation = new Conversation(message.getConversationType(), message.getTargetId());
+            conversation = new Conversation(message.getTargetId());
         }
         conversation.setLatestMessage(message);
         if (unread) {

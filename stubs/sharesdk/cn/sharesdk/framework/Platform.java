@@ -21,15 +21,7 @@ public abstract class Platform {
     /** What to share; sub-platforms extend it as XXX.ShareParams. */
     public static class ShareParams {
 
-        private final HashMap<String, Object> params;
-
-        public ShareParams() {
-            params = new HashMap<>();
-        }
-
-        public ShareParams(HashMap<String, Object> params) {
-            this.params = new HashMap<>(params);
-        }
+        private final HashMap<String, Object> params = new HashMap<>();
 
         public void setTitle(String title) {
             params.put("title", title);
@@ -81,19 +73,13 @@ public abstract class Platform {
         }
     }
 
-    private final Context context;
     private PlatformActionListener listener;
 
     protected Platform(Context context) {
-        this.context = context;
     }
 
     /** The platform's NAME, e.g. "Wechat". */
     public abstract String getName();
-
-    public Context getContext() {
-        return context;
-    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;

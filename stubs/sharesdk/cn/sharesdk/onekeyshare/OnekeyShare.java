@@ -26,11 +26,9 @@ public class OnekeyShare {
 
     private final Platform.ShareParams params = new Platform.ShareParams();
     private PlatformActionListener callback;
-    private boolean ssoDisabled;
 
     /** Authorises through the web page instead of the platform's app (no effect on sharing here). */
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -107,6 +105,6 @@ public class OnekeyShare {
                 Toast.makeText(context, "分享已取消", Toast.LENGTH_SHORT).show();
             }
         });
-        platform.share(new Platform.ShareParams(params.toMap()));
+        platform.share(params);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for Umeng Push's com.umeng.message.PushAgent: this device's link to the push service.
 // register() gives the device a token (a generated UUID, kept across starts); enable()/disable() switch
 // receiving on and off (kept across starts). A push arrives through deliver(UMessage), as the push
-// service would send it, and reaches the app's UmengMessageHandler; a tap on a shown notification (or
-// click(UMessage)) reaches the app's UmengNotificationClickHandler.
+// service would send it, and reaches the app's UmengMessageHandler; a tap on a shown notification
+// reaches the app's UmengNotificationClickHandler.
 package com.umeng.message;
 
 import android.annotation.SuppressLint;
@@ -138,7 +138,7 @@ public class PushAgent {
     }
 
     /** The user tapping the notification of msg: the notification goes away and the click handler gets msg. */
-    public void click(final UMessage msg) {
+    private void click(final UMessage msg) {
         if (msg == null) {
             return;
         }

@@ -1,6 +1,7 @@
-// Stand-in for the Baidu map SDK's BaiduMap: the map a MapView renders. It keeps the overlays,
-// the map status and the listeners the app sets; performMarkerClick hands a tap on a marker to
-// the app's listener, as the real renderer does when a finger hits a marker.
+// Stand-in for the Baidu map SDK's BaiduMap: the map a MapView renders. It keeps the overlays and
+// the app's marker click listener; it draws nothing, so centring and zooming change nothing.
+// performMarkerClick hands a tap on a marker to the app's listener, as the real renderer does when
+// a finger hits a marker.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -22,9 +23,7 @@ public class BaiduMap {
     }
 
     private final List<Overlay> overlays = new ArrayList<>();
-    private MapStatus mapStatus = new MapStatus(null, 12f);
     private OnMarkerClickListener markerClickListener;
-    private boolean myLocationEnabled;
 
     BaiduMap() {
     }
@@ -54,22 +53,9 @@ public class BaiduMap {
     }
 
     public final void setMapStatus(MapStatusUpdate update) {
-        if (update != null) {
-            mapStatus = update.applyTo(mapStatus);
-        }
     }
 
-    /** The stand-in draws no frames, so the animation ends at once in its final status. */
     public final void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
-    }
-
-    public final MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
-    void zoomBy(float delta) {
-        mapStatus = new MapStatus(mapStatus.target, mapStatus.zoom + delta);
     }
 
     /** No info window is ever shown by the app, so there is none to take down. */
@@ -77,7 +63,6 @@ public class BaiduMap {
     }
 
     public final void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -11,11 +11,6 @@ public final class BitmapDescriptor {
         this.bitmap = bitmap;
     }
 
-    /** The image, or null once recycled. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public void recycle() {
         if (bitmap != null) {
             bitmap.recycle();

@@ -13,11 +13,11 @@ public final class MapStatusUpdateFactory {
         if (latLng == null) {
             return null;
         }
-        return new MapStatusUpdate(latLng, Float.NaN);
+        return new MapStatusUpdate();
     }
 
-    /** Zooms to the level (clamped to 3..21), keeping the centre. */
+    /** Zooms to the level, keeping the centre. */
     public static MapStatusUpdate zoomTo(float zoom) {
-        return new MapStatusUpdate(null, zoom);
+        return new MapStatusUpdate();
     }
 }

@@ -14,7 +14,6 @@ import com.baidu.mapapi.SDKInitializer;
 public final class MapView extends FrameLayout {
 
     private final BaiduMap map = new BaiduMap();
-    private boolean resumed;
     private boolean destroyed;
 
     public MapView(Context context) {
@@ -33,18 +32,14 @@ public final class MapView extends FrameLayout {
                     "you have not supplyed the global app context info from SDKInitializer.initialize(Context) function.");
         }
         ZoomControls zoomControls = new ZoomControls(context);
-        zoomControls.setOnZoomInClickListener(new OnClickListener() {
+        // the buttons take taps; the map draws nothing, so a zoom changes nothing on show
+        OnClickListener zoom = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                map.zoomBy(1f);
             }
-        });
-        zoomControls.setOnZoomOutClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                map.zoomBy(-1f);
-            }
-        });
+        };
+        zoomControls.setOnZoomInClickListener(zoom);
+        zoomControls.setOnZoomOutClickListener(zoom);
         addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
     }
@@ -54,11 +49,9 @@ public final class MapView extends FrameLayout {
     }
 
     public final void onResume() {
-        resumed = true;
     }
 
     public final void onPause() {
-        resumed = false;
     }
 
     /** Releases the map: its overlays go and the view is empty. */
@@ -67,7 +60,6 @@ public final class MapView extends FrameLayout {
             return;
         }
         destroyed = true;
-        resumed = false;
         map.clear();
         removeAllViews();
     }

@@ -6,25 +6,12 @@ import com.baidu.mapapi.model.LatLng;
 public final class Marker extends Overlay {
 
     private final LatLng position;
-    private final BitmapDescriptor icon;
-    private final boolean draggable;
 
-    Marker(LatLng position, BitmapDescriptor icon, int zIndex, boolean draggable) {
+    Marker(LatLng position) {
         this.position = position;
-        this.icon = icon;
-        this.zIndex = zIndex;
-        this.draggable = draggable;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

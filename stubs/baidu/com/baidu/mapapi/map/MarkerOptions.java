@@ -7,8 +7,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private int zIndex;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         if (position == null) {
@@ -26,13 +24,13 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** The stand-in draws nothing, so the stacking order has no effect. */
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
+    /** No one drags a marker on the stand-in's map. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -44,6 +42,6 @@ public final class MarkerOptions extends OverlayOptions {
         if (icon == null) {
             throw new IllegalStateException("when you add marker, you must set the icon");
         }
-        return new Marker(position, icon, zIndex, draggable);
+        return new Marker(position);
     }
 }

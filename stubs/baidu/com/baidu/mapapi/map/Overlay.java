@@ -6,7 +6,6 @@ import android.os.Bundle;
 public abstract class Overlay {
 
     BaiduMap map;
-    int zIndex;
     private Bundle extraInfo;
 
     public void setExtraInfo(Bundle extraInfo) {
@@ -15,10 +14,6 @@ public abstract class Overlay {
 
     public Bundle getExtraInfo() {
         return extraInfo;
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 
     /** Takes the overlay off its map; does nothing once it is off. */

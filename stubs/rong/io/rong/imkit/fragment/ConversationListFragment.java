@@ -4,10 +4,8 @@
 package io.rong.imkit.fragment;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,23 +23,12 @@ import java.util.List;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
-import io.rong.message.ImageMessage;
-import io.rong.message.TextMessage;
 
-public class ConversationListFragment extends Fragment {
+public class ConversationListFragment extends KitFragment {
 
     private final List<Conversation> conversations = new ArrayList<>();
     private final ConversationAdapter adapter = new ConversationAdapter();
-    private boolean observing;
-
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            reload();
-        }
-    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,28 +53,13 @@ public class ConversationListFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        RongIM.getInstance().registerDataSetObserver(observer);
-        observing = true;
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         reload();
     }
 
     @Override
-    public void onDestroyView() {
-        if (observing) {
-            RongIM.getInstance().unregisterDataSetObserver(observer);
-            observing = false;
-        }
-        super.onDestroyView();
-    }
-
-    private void reload() {
+    void reload() {
         conversations.clear();
         conversations.addAll(RongIMClient.getInstance().getConversationList());
         adapter.notifyDataSetChanged();
@@ -96,17 +68,6 @@ public class ConversationListFragment extends Fragment {
     private static String title(Conversation conversation) {
         UserInfo info = RongIM.getInstance().getUserInfo(conversation.getTargetId());
         return info != null && info.getName() != null ? info.getName() : conversation.getTargetId();
-    }
-
-    private static String summary(Message message) {
-        if (message == null) {
-            return "";
-        } else if (message.getContent() instanceof TextMessage) {
-            return ((TextMessage) message.getContent()).getContent();
-        } else if (message.getContent() instanceof ImageMessage) {
-            return "[图片]";
-        }
-        return "";
     }
 
     private class ConversationAdapter extends BaseAdapter {

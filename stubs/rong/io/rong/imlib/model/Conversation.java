@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMLib's io.rong.imlib.model.Conversation: one chat (type + partner id) with its
+// Stand-in for RongCloud IMLib's io.rong.imlib.model.Conversation: one chat (its partner id) with its
 // latest message and unread count, as the conversation list shows it.
 package io.rong.imlib.model;
 
@@ -19,18 +19,12 @@ public class Conversation {
         }
     }
 
-    private final ConversationType conversationType;
     private final String targetId;
     private Message latestMessage;
     private int unreadMessageCount;
 
-    public Conversation(ConversationType conversationType, String targetId) {
-        this.conversationType = conversationType;
+    public Conversation(String targetId) {
         this.targetId = targetId;
-    }
-
-    public ConversationType getConversationType() {
-        return conversationType;
     }
 
     public String getTargetId() {

@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IMLib's io.rong.imlib.model.Message: one chat message (conversation, sender,
-// direction, time and content). The client fills in id, sender, direction and time when it sends or
-// receives the message.
+// direction and content). The client fills in id, sender and direction when it sends or receives the
+// message.
 package io.rong.imlib.model;
 
 public class Message {
@@ -14,7 +14,6 @@ public class Message {
     private int messageId;
     private MessageDirection messageDirection;
     private String senderUserId;
-    private long sentTime;
     private MessageContent content;
 
     /** A message for the conversation (type, targetId); for a received one targetId is the sender. */
@@ -60,13 +59,5 @@ public class Message {
 
     public void setSenderUserId(String senderUserId) {
         this.senderUserId = senderUserId;
-    }
-
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
     }
 }

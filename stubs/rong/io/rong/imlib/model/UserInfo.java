@@ -1,4 +1,5 @@
-// Stand-in for RongCloud IMLib's io.rong.imlib.model.UserInfo: id, display name and portrait of a chat user.
+// Stand-in for RongCloud IMLib's io.rong.imlib.model.UserInfo: id and display name of a chat user (the
+// portrait is taken and not kept: no screen of the stand-in shows it).
 package io.rong.imlib.model;
 
 import android.net.Uri;
@@ -7,12 +8,10 @@ public class UserInfo {
 
     private final String userId;
     private final String name;
-    private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getUserId() {
@@ -21,9 +20,5 @@ public class UserInfo {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }

@@ -1,21 +1,14 @@
 // Stand-in for RongCloud IMKit's io.rong.imkit.widget.provider.CameraInputProvider: the "拍照" plugin of
-// the input bar; takes a picture with the camera app, saves it in the cache folder and sends it as an
+// the input bar; takes a picture with the camera app and sends the picture it hands back as an
 // ImageMessage.
 package io.rong.imkit.widget.provider;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import io.rong.imkit.RongContext;
 import io.rong.message.ImageMessage;
@@ -44,38 +37,9 @@ public class CameraInputProvider extends InputProvider.ExtendProvider {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_TAKE_PICTURE || resultCode != Activity.RESULT_OK || data == null) {
-            return;
-        }
-        Uri uri = data.getData();
-        if (uri == null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
-            uri = save((Bitmap) data.getExtras().get("data"));
-        }
-        if (uri != null) {
-            sendMessage(ImageMessage.obtain(uri));
-        }
-    }
-
-    private Uri save(Bitmap bitmap) {
-        Context context = getContext();
-        if (context == null) {
-            return null;
-        }
-        File file = new File(context.getCacheDir(), "rong_camera_" + System.currentTimeMillis() + ".jpg");
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            return Uri.fromFile(file);
-        } catch (IOException e) {
-            return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+        if (requestCode == REQUEST_TAKE_PICTURE && resultCode == Activity.RESULT_OK
+                && data != null && data.getData() != null) {
+            sendMessage(ImageMessage.obtain(data.getData()));
         }
     }
 }

@@ -14,14 +14,7 @@ import io.rong.imlib.model.MessageContent;
 
 public abstract class InputProvider {
 
-    private final RongContext context;
-
     public InputProvider(RongContext context) {
-        this.context = context;
-    }
-
-    public RongContext getContext() {
-        return context;
     }
 
     public abstract static class ExtendProvider extends InputProvider {
