@@ -31,10 +31,7 @@ final class AccountRoutes {
 		b.route("account/login", call -> {
 			String phone = phone(call);
 			checkCode(s, phone, call.param("validcode"));
-			JsonObject broker = s.find("brokers", "phone", phone);
-			if (broker == null) {
-				throw new BackEnd.Refusal("该手机号尚未注册");
-			}
+			JsonObject broker = s.need("brokers", "phone", phone, "该手机号尚未注册");
 			return signIn(s, broker, call);
 		});
 		b.route("register/new_create", call -> {

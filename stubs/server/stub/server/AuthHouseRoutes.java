@@ -45,7 +45,7 @@ final class AuthHouseRoutes {
 			b.route(part + "get_list_exchange", call -> {
 				JsonObject broker = Session.broker(s, call);
 				List<JsonObject> found = new ArrayList<>();
-				for (JsonObject e : records(s, "approve_exchanges", broker)) {
+				for (JsonObject e : s.where("approve_exchanges", "broker_id", broker.get("id").getAsString())) {
 					JsonObject h = house(s, e.get("house_id").getAsString(), t);
 					if (h != null) {
 						found.add(h);
@@ -76,7 +76,7 @@ final class AuthHouseRoutes {
 				out.addProperty("credit", h.get("credit").getAsString());
 				out.addProperty("credit_str", h.get("is_free").getAsInt() == 1 ? "免费查看房东电话"
 						: "查看房东电话（" + h.get("credit").getAsString() + "房豆）");
-				out.addProperty("exchange_num", String.valueOf(count(s, "approve_exchanges", "house_id", h.get("house_id").getAsString())));
+				out.addProperty("exchange_num", String.valueOf(s.where("approve_exchanges", "house_id", h.get("house_id").getAsString()).size()));
 				out.addProperty("is_collect", collect(s, broker, h) == null ? 0 : 1);
 				return out;
 			});
@@ -130,10 +130,7 @@ final class AuthHouseRoutes {
 			b.route(part + "report", call -> {
 				JsonObject broker = Session.broker(s, call);
 				JsonObject h = need(s, call, t);
-				JsonObject reason = s.find("approve_report_reasons", "id", call.need("reason_type", "请选择举报理由"));
-				if (reason == null) {
-					throw new BackEnd.Refusal("请选择举报理由");
-				}
+				JsonObject reason = s.need("approve_report_reasons", "id", call.need("reason_type", "请选择举报理由"), "请选择举报理由");
 				if (reason.get("text").getAsString().equals("其他") && call.param("reason_text").trim().isEmpty()) {
 					throw new BackEnd.Refusal("请输入举报理由");
 				}
@@ -151,7 +148,7 @@ final class AuthHouseRoutes {
 			JsonObject broker = Session.broker(s, call);
 			int type = call.intParam("type", 3);
 			List<JsonObject> found = new ArrayList<>();
-			for (JsonObject c : records(s, "approve_collects", broker)) {
+			for (JsonObject c : s.where("approve_collects", "broker_id", broker.get("id").getAsString())) {
 				JsonObject h = house(s, c.get("house_id").getAsString(), type == 3 ? 0 : type);
 				if (h != null) {
 					found.add(h);
@@ -175,18 +172,8 @@ final class AuthHouseRoutes {
 		return h == null || type != 0 && h.get("type").getAsInt() != type ? null : h;
 	}
 
-	private static List<JsonObject> records(Store s, String name, JsonObject broker) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : s.list(name)) {
-			if (e.getAsJsonObject().get("broker_id").getAsString().equals(broker.get("id").getAsString())) {
-				out.add(e.getAsJsonObject());
-			}
-		}
-		return out;
-	}
-
 	private static boolean exchanged(Store s, JsonObject broker, JsonObject h) {
-		for (JsonObject e : records(s, "approve_exchanges", broker)) {
+		for (JsonObject e : s.where("approve_exchanges", "broker_id", broker.get("id").getAsString())) {
 			if (e.get("house_id").getAsString().equals(h.get("house_id").getAsString())) {
 				return true;
 			}
@@ -195,22 +182,12 @@ final class AuthHouseRoutes {
 	}
 
 	private static JsonObject collect(Store s, JsonObject broker, JsonObject h) {
-		for (JsonObject c : records(s, "approve_collects", broker)) {
+		for (JsonObject c : s.where("approve_collects", "broker_id", broker.get("id").getAsString())) {
 			if (c.get("house_id").getAsString().equals(h.get("house_id").getAsString())) {
 				return c;
 			}
 		}
 		return null;
-	}
-
-	private static int count(Store s, String name, String field, String value) {
-		int n = 0;
-		for (JsonElement e : s.list(name)) {
-			if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-				n++;
-			}
-		}
-		return n;
 	}
 
 	/** The list rows: only the fields of a list item. */

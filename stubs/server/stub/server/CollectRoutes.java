@@ -157,10 +157,7 @@ final class CollectRoutes {
 		b.route(P + "new_report_agent", call -> {
 			JsonObject me = Session.broker(s, call);
 			JsonObject h = needHouse(s, call.param("house_id"), call.intParam("tbl", 1));
-			JsonObject reason = s.find("collect_report_types", "id", call.param("reason_type"));
-			if (reason == null) {
-				throw new BackEnd.Refusal("请选择举报理由");
-			}
+			JsonObject reason = s.need("collect_report_types", "id", call.param("reason_type"), "请选择举报理由");
 			if (reason.get("text").getAsString().equals("其他") && call.param("reason_text").trim().isEmpty()) {
 				throw new BackEnd.Refusal("请输入举报理由");
 			}

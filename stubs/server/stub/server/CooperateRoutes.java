@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -115,19 +116,13 @@ final class CooperateRoutes {
 		});
 		b.route("cooperate/delete_subscribe", call -> {
 			JsonObject me = Session.broker(s, call);
-			JsonObject sub = s.find("cooperate_subscribes", "broker_id", str(me, "id"));
-			if (sub == null) {
-				throw new BackEnd.Refusal("您还没有设置订阅");
-			}
+			JsonObject sub = s.need("cooperate_subscribes", "broker_id", str(me, "id"), "您还没有设置订阅");
 			s.list("cooperate_subscribes").remove(sub);
 			return null;
 		});
 		b.route("cooperate/get_subscribe_house", call -> {
 			JsonObject me = Session.broker(s, call);
-			JsonObject sub = s.find("cooperate_subscribes", "broker_id", str(me, "id"));
-			if (sub == null) {
-				throw new BackEnd.Refusal("请先设置订阅条件");
-			}
+			JsonObject sub = s.need("cooperate_subscribes", "broker_id", str(me, "id"), "请先设置订阅条件");
 			List<JsonObject> found = new ArrayList<>();
 			for (JsonElement e : s.list(HOUSES)) {
 				JsonObject h = e.getAsJsonObject();
@@ -164,16 +159,10 @@ final class CooperateRoutes {
 		});
 		b.route("cooperate/my_report", call -> {
 			JsonObject me = Session.broker(s, call);
-			List<JsonObject> mine = new ArrayList<>();
-			for (JsonElement e : s.list("cooperate_reports")) {
-				if (str(e.getAsJsonObject(), "broker_id").equals(str(me, "id"))) {
-					mine.add(0, e.getAsJsonObject());
-				}
-			}
+			List<JsonObject> mine = s.where("cooperate_reports", "broker_id", str(me, "id"));
+			Collections.reverse(mine);
 			return page(mine, call);
 		});
-		b.route("minishop/cooperate_sell", call -> shopHouses(s, call, false));
-		b.route("minishop/cooperate_customer", call -> shopHouses(s, call, true));
 	}
 
 	// ---- the store's records ----
@@ -381,12 +370,17 @@ final class CooperateRoutes {
 	}
 
 	static JsonObject keyValue(Store s, String option, String key) {
-		if (key.isEmpty() || option(s, option, key).isEmpty()) {
+		return keyValue(key, option(s, option, key));
+	}
+
+	/** {key, name} with the key as a number, or null when there is no name. */
+	static JsonObject keyValue(String key, String name) {
+		if (name.isEmpty()) {
 			return null;
 		}
 		JsonObject kv = new JsonObject();
 		kv.addProperty("key", Integer.parseInt(key));
-		kv.addProperty("name", option(s, option, key));
+		kv.addProperty("name", name);
 		return kv;
 	}
 
@@ -658,37 +652,5 @@ final class CooperateRoutes {
 		o.addProperty("key", key);
 		o.addProperty("name", name);
 		return o;
-	}
-
-	/** The open houses (or customers) a broker published, for a shop page: MyCooperateHouseModel. */
-	private static JsonArray shopHouses(Store s, BackEnd.Call call, boolean customers) throws BackEnd.Refusal {
-		JsonObject me = Session.broker(s, call);
-		String broker = call.param("broker_id_b").isEmpty() ? str(me, "id") : call.param("broker_id_b");
-		List<JsonObject> found = new ArrayList<>();
-		for (JsonElement e : s.list(HOUSES)) {
-			JsonObject h = e.getAsJsonObject();
-			if (open(h) && str(h, "broker_id").equals(broker) && (num(h, "cooperate_type") >= 3) == customers) {
-				found.add(h);
-			}
-		}
-		JsonArray out = new JsonArray();
-		for (JsonElement e : page(found, call)) {
-			JsonObject h = e.getAsJsonObject();
-			JsonObject o = new JsonObject();
-			o.addProperty("rowid", str(h, "rowid"));
-			o.addProperty("cooperate_type", num(h, "cooperate_type"));
-			o.addProperty("house_type", Integer.parseInt(houseType(h)));
-			o.addProperty("houseauth", num(h, "houseauth"));
-			o.addProperty("block_name", str(h, "block_name"));
-			o.addProperty("title", str(h, "block_name"));
-			o.addProperty("house_info", roomText(h) + " " + areaText(h) + " " + priceText(h));
-			o.addProperty("cmt_info", str(h, "block_name"));
-			o.addProperty("district_info", region(s, str(h, "city_id"), first(str(h, "district_id")), false) + "-"
-					+ region(s, str(h, "city_id"), first(str(h, "street_id")), true));
-			o.addProperty("commission_price", commissionText(h));
-			o.addProperty("commission_price_str", commissionText(h).isEmpty() ? "" : "佣金" + commissionText(h));
-			out.add(o);
-		}
-		return out;
 	}
 }

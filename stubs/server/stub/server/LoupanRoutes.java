@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class LoupanRoutes {
@@ -47,7 +48,7 @@ final class LoupanRoutes {
 			JsonArray types = new JsonArray();
 			for (JsonObject t : s.filter("loupan_housetypes", call, "cmt_id")) {
 				JsonObject o = t.deepCopy();
-				o.addProperty("pic", b.url() + "files/" + t.get("pic").getAsString());
+				o.addProperty("pic", PosterRoutes.absolute(b, t.get("pic").getAsString()));
 				types.add(o);
 			}
 			JsonObject out = new JsonObject();
@@ -65,7 +66,7 @@ final class LoupanRoutes {
 					out.add(key, new JsonArray());
 				}
 				JsonObject o = new JsonObject();
-				o.addProperty("img_src", b.url() + "files/" + photo.get("img_src").getAsString());
+				o.addProperty("img_src", PosterRoutes.absolute(b, photo.get("img_src").getAsString()));
 				out.getAsJsonArray(key).add(o);
 			}
 			return out;
@@ -112,10 +113,8 @@ final class LoupanRoutes {
 			JsonObject broker = Session.broker(s, call);
 			JsonObject c = customer(s, broker, call.param("customer_id"));
 			JsonArray reports = new JsonArray();
-			for (JsonElement e : s.list("loupan_reports")) {
-				if (e.getAsJsonObject().get("customer_id").getAsString().equals(c.get("id").getAsString())) {
-					reports.add(e);
-				}
+			for (JsonObject r : s.where("loupan_reports", "customer_id", c.get("id").getAsString())) {
+				reports.add(r);
 			}
 			JsonObject out = new JsonObject();
 			out.add("customer_info", c);
@@ -205,17 +204,13 @@ final class LoupanRoutes {
 	}
 
 	private static JsonObject project(Store s, String id) throws BackEnd.Refusal {
-		JsonObject p = s.find("loupan_projects", "id", id);
-		if (p == null) {
-			throw new BackEnd.Refusal("楼盘不存在");
-		}
-		return p;
+		return s.need("loupan_projects", "id", id, "楼盘不存在");
 	}
 
 	/** A project as the app gets it: picture paths made into addresses on this server. */
 	private static JsonObject shown(BackEnd b, JsonObject p) {
 		JsonObject o = p.deepCopy();
-		o.addProperty("lp_thumb", b.url() + "files/" + p.get("lp_thumb").getAsString());
+		o.addProperty("lp_thumb", PosterRoutes.absolute(b, p.get("lp_thumb").getAsString()));
 		return o;
 	}
 
@@ -255,12 +250,8 @@ final class LoupanRoutes {
 
 	/** A project's news, the newest first. */
 	private static List<JsonObject> news(Store s, String cmtId) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : s.list("loupan_dynamics")) {
-			if (e.getAsJsonObject().get("cmt_id").getAsString().equals(cmtId)) {
-				out.add(0, e.getAsJsonObject());
-			}
-		}
+		List<JsonObject> out = s.where("loupan_dynamics", "cmt_id", cmtId);
+		Collections.reverse(out);
 		return out;
 	}
 

@@ -9,14 +9,14 @@
 package stub.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import static stub.server.CooperateRoutes.now;
+import static stub.server.CooperateRoutes.str;
 
 final class MineRoutes {
 
@@ -52,7 +52,7 @@ final class MineRoutes {
 		// ---- verification and business card ----
 		b.route("my/auth", call -> {
 			JsonObject me = Session.broker(s, call);
-			if ("1".equals(text(me, "is_auth"))) {
+			if ("1".equals(str(me, "is_auth"))) {
 				throw new BackEnd.Refusal("您已通过实名认证");
 			}
 			me.addProperty("username", call.need("username", "请输入姓名"));
@@ -82,7 +82,7 @@ final class MineRoutes {
 				card = new JsonObject();
 				card.addProperty("broker_id", id(me));
 				s.list("mine_cards").add(card);
-			} else if ("0".equals(text(card, "status"))) {
+			} else if ("0".equals(str(card, "status"))) {
 				throw new BackEnd.Refusal("名片正在审核中");
 			}
 			card.addProperty("cart", cart);
@@ -95,9 +95,7 @@ final class MineRoutes {
 		b.route("follow/add", call -> {
 			JsonObject me = Session.broker(s, call);
 			String other = call.need("followered_id", "不能关注自己");
-			if (s.find("brokers", "id", other) == null) {
-				throw new BackEnd.Refusal("经纪人不存在");
-			}
+			s.need("brokers", "id", other, "经纪人不存在");
 			if (follow(s, id(me), other) != null) {
 				throw new BackEnd.Refusal("您已关注过此人");
 			}
@@ -126,7 +124,7 @@ final class MineRoutes {
 		b.route("follow/fans", call -> {
 			JsonObject me = Session.broker(s, call);
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonObject f : records(s, "mine_follows", "followered_id", id(me))) {
+			for (JsonObject f : s.where("mine_follows", "followered_id", id(me))) {
 				rows.add(friend(s, me, f.get("follower_id").getAsString()));
 			}
 			return page(rows, call, "num");
@@ -134,7 +132,7 @@ final class MineRoutes {
 		b.route("follow/follower", call -> {
 			JsonObject me = Session.broker(s, call);
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonObject f : records(s, "mine_follows", "follower_id", id(me))) {
+			for (JsonObject f : s.where("mine_follows", "follower_id", id(me))) {
 				rows.add(friend(s, me, f.get("followered_id").getAsString()));
 			}
 			return page(rows, call, "num");
@@ -156,18 +154,18 @@ final class MineRoutes {
 		// ---- a broker's shop ----
 		b.route("minishop/cooperate_sell", call -> {
 			JsonObject me = Session.broker(s, call);
-			return Store.page(records(s, "cooperate_houses", "broker_id", shopOf(me, call)), call);
+			return Store.page(s.where("cooperate_houses", "broker_id", shopOf(me, call)), call);
 		});
 		b.route("minishop/cooperate_customer", call -> {
 			JsonObject me = Session.broker(s, call);
-			return Store.page(records(s, "cooperate_customers", "broker_id", shopOf(me, call)), call);
+			return Store.page(s.where("cooperate_customers", "broker_id", shopOf(me, call)), call);
 		});
 		b.route("minishop/cooperate_appraise", call -> {
 			JsonObject me = Session.broker(s, call);
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonObject a : records(s, "mine_appraisals", "broker_id", shopOf(me, call))) {
+			for (JsonObject a : s.where("mine_appraisals", "broker_id", shopOf(me, call))) {
 				JsonObject o = a.deepCopy();
-				JsonObject from = s.find("brokers", "id", text(a, "from_broker_id"));
+				JsonObject from = s.find("brokers", "id", str(a, "from_broker_id"));
 				if (from != null) {
 					o.add("member_auth", from.get("member_auth"));
 					o.add("vip", from.get("vip"));
@@ -180,15 +178,15 @@ final class MineRoutes {
 		b.route("minishop/cooperate_evaluate", call -> {
 			JsonObject me = Session.broker(s, call);
 			String broker = shopOf(me, call);
-			List<JsonObject> all = records(s, "mine_appraisals", "broker_id", broker);
+			List<JsonObject> all = s.where("mine_appraisals", "broker_id", broker);
 			String lastMonth = "";
 			for (JsonObject a : all) {
-				String month = text(a, "create_time").substring(0, 7);
+				String month = str(a, "create_time").substring(0, 7);
 				lastMonth = month.compareTo(lastMonth) > 0 ? month : lastMonth;
 			}
 			List<JsonObject> before = new ArrayList<>();
 			for (JsonObject a : all) {
-				if (!text(a, "create_time").startsWith(lastMonth)) {
+				if (!str(a, "create_time").startsWith(lastMonth)) {
 					before.add(a);
 				}
 			}
@@ -205,29 +203,29 @@ final class MineRoutes {
 			out.add("difference", difference);
 			JsonObject success = s.find("mine_coop_success", "broker_id", broker);
 			out.addProperty("broker_coop_success", success == null ? 0 : success.get("coop_success").getAsDouble());
-			out.addProperty("publish_coop_num_house", records(s, "cooperate_houses", "broker_id", broker).size());
-			out.addProperty("join_coop_num_house", records(s, "cooperations", "apply_broker_id", broker).size());
-			out.addProperty("publish_coop_num_customer", records(s, "cooperate_customers", "broker_id", broker).size());
-			out.addProperty("join_coop_num_customer", records(s, "customer_cooperations", "apply_broker_id", broker).size());
+			out.addProperty("publish_coop_num_house", s.where("cooperate_houses", "broker_id", broker).size());
+			out.addProperty("join_coop_num_house", s.where("cooperations", "apply_broker_id", broker).size());
+			out.addProperty("publish_coop_num_customer", s.where("cooperate_customers", "broker_id", broker).size());
+			out.addProperty("join_coop_num_customer", s.where("customer_cooperations", "apply_broker_id", broker).size());
 			return out;
 		});
 
 		// ---- points, level, invitations, customers ----
 		b.route("my/credit", call -> {
 			JsonObject me = Session.broker(s, call);
-			List<JsonObject> rows = records(s, "mine_credit_records", "broker_id", id(me));
+			List<JsonObject> rows = s.where("mine_credit_records", "broker_id", id(me));
 			Collections.reverse(rows);
 			JsonObject out = new JsonObject();
-			out.addProperty("credit", text(me, "credit"));
+			out.addProperty("credit", str(me, "credit"));
 			out.add("list", page(rows, call, "pagesize"));
 			return out;
 		});
 		b.route("my/trust", call -> {
 			JsonObject me = Session.broker(s, call);
-			List<JsonObject> rows = records(s, "mine_trust_records", "broker_id", id(me));
+			List<JsonObject> rows = s.where("mine_trust_records", "broker_id", id(me));
 			int experience = 0;
 			for (JsonObject r : rows) {
-				experience += Integer.parseInt(text(r, "score").replace("+", ""));
+				experience += Integer.parseInt(str(r, "score").replace("+", ""));
 			}
 			Collections.reverse(rows);
 			JsonObject out = new JsonObject();
@@ -240,10 +238,10 @@ final class MineRoutes {
 		b.route("my/yaoqing", call -> {
 			JsonObject me = Session.broker(s, call);
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonObject o : records(s, "brokers", "recommend", text(me, "phone"))) {
+			for (JsonObject o : s.where("brokers", "recommend", str(me, "phone"))) {
 				JsonObject p = new JsonObject();
 				p.add("photo", o.get("photo"));
-				p.addProperty("username", text(o, "username").isEmpty() ? text(o, "phone") : text(o, "username"));
+				p.addProperty("username", str(o, "username").isEmpty() ? str(o, "phone") : str(o, "username"));
 				p.add("create_time", o.get("register_time"));
 				rows.add(p);
 			}
@@ -254,16 +252,12 @@ final class MineRoutes {
 		});
 		b.route("my/customer_finance", call -> {
 			JsonObject me = Session.broker(s, call);
-			return page(records(s, "mine_finance_customers", "broker_id", id(me)), call, "num");
+			return page(s.where("mine_finance_customers", "broker_id", id(me)), call, "num");
 		});
 
 		// ---- settings ----
 		b.route("set/introduce", call -> {
-			JsonObject article = s.find("mine_articles", "type", call.param("type"));
-			if (article == null) {
-				throw new BackEnd.Refusal("暂无内容");
-			}
-			return article;
+			return s.need("mine_articles", "type", call.param("type"), "暂无内容");
 		});
 		b.route("set/feedback", call -> {
 			JsonObject me = Session.broker(s, call);
@@ -286,30 +280,9 @@ final class MineRoutes {
 		return broker.get("id").getAsString();
 	}
 
-	private static String text(JsonObject o, String field) {
-		JsonElement e = o.get(field);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-	}
-
-	/** The records of list NAME whose FIELD is VALUE, in store order. */
-	private static List<JsonObject> records(Store s, String name, String field, String value) {
-		List<JsonObject> out = new ArrayList<>();
-		for (JsonElement e : s.list(name)) {
-			JsonObject o = e.getAsJsonObject();
-			if (text(o, field).equals(value)) {
-				out.add(o);
-			}
-		}
-		return out;
-	}
-
 	private static JsonObject follow(Store s, String follower, String followered) {
-		for (JsonObject f : records(s, "mine_follows", "follower_id", follower)) {
-			if (text(f, "followered_id").equals(followered)) {
+		for (JsonObject f : s.where("mine_follows", "follower_id", follower)) {
+			if (str(f, "followered_id").equals(followered)) {
 				return f;
 			}
 		}
@@ -317,8 +290,8 @@ final class MineRoutes {
 	}
 
 	private static JsonObject remark(Store s, String broker, String friend) {
-		for (JsonObject r : records(s, "mine_remarks", "broker_id", broker)) {
-			if (text(r, "friend_id").equals(friend)) {
+		for (JsonObject r : s.where("mine_remarks", "broker_id", broker)) {
+			if (str(r, "friend_id").equals(friend)) {
 				return r;
 			}
 		}
@@ -330,14 +303,14 @@ final class MineRoutes {
 		JsonObject other = s.find("brokers", "id", otherId);
 		JsonObject row = new JsonObject();
 		row.addProperty("userid", Integer.parseInt(otherId));
-		row.addProperty("username", other == null ? "" : text(other, "username"));
-		row.addProperty("photo", other == null ? "" : text(other, "photo"));
-		row.addProperty("member_auth", other == null ? 0 : Integer.parseInt("0" + text(other, "member_auth")));
+		row.addProperty("username", other == null ? "" : str(other, "username"));
+		row.addProperty("photo", other == null ? "" : str(other, "photo"));
+		row.addProperty("member_auth", other == null ? 0 : Integer.parseInt("0" + str(other, "member_auth")));
 		if (other != null) {
 			row.add("vip", other.get("vip"));
 		}
 		JsonObject r = remark(s, id(me), otherId);
-		row.addProperty("remark", r == null ? "" : text(r, "remark"));
+		row.addProperty("remark", r == null ? "" : str(r, "remark"));
 		boolean mutual = follow(s, id(me), otherId) != null && follow(s, otherId, id(me)) != null;
 		row.addProperty("is_friend", mutual ? 1 : 0);
 		return row;

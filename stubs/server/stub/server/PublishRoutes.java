@@ -285,8 +285,8 @@ final class PublishRoutes {
 			block.addProperty("streetid", st);
 			block.addProperty("streetname", region(s, city, st, true));
 			blocks.add(block);
-			districtList.add(kv(keyValueOf(d, region(s, city, d, false))));
-			streetList.add(kv(keyValueOf(st, region(s, city, st, true))));
+			districtList.add(kv(keyValue(d, region(s, city, d, false))));
+			streetList.add(kv(keyValue(st, region(s, city, st, true))));
 		}
 		o.add("block", blocks);
 		o.add("district", districtList);
@@ -319,15 +319,5 @@ final class PublishRoutes {
 
 	private static JsonElement kv(JsonObject o) {
 		return o == null ? JsonNull.INSTANCE : o;
-	}
-
-	private static JsonObject keyValueOf(String key, String name) {
-		if (name.isEmpty()) {
-			return null;
-		}
-		JsonObject o = new JsonObject();
-		o.addProperty("key", Integer.parseInt(key));
-		o.addProperty("name", name);
-		return o;
 	}
 }

@@ -12,7 +12,6 @@ final class Routes {
 		StartRoutes.register(b);
 		AccountRoutes.register(b);
 		UploadRoutes.register(b);
-		HomeRoutes.register(b);
 		CollectRoutes.register(b);
 		CooperateRoutes.register(b);
 		PublishRoutes.register(b);

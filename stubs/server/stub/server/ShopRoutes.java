@@ -13,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -66,10 +65,7 @@ final class ShopRoutes {
 			} else if (good != null) {
 				account = broker.get("phone").getAsString();
 			} else if (item != null) {
-				JsonObject address = s.find("shop_addresses", "broker_id", broker.get("id").getAsString());
-				if (address == null) {
-					throw new BackEnd.Refusal("请先填写收货地址");
-				}
+				JsonObject address = s.need("shop_addresses", "broker_id", broker.get("id").getAsString(), "请先填写收货地址");
 				if (item.get("rest").getAsInt() < 1) {
 					throw new BackEnd.Refusal("该商品已兑换完");
 				}
@@ -103,12 +99,7 @@ final class ShopRoutes {
 		});
 		b.route("shop/get_exchange_list", call -> {
 			JsonObject broker = Session.broker(s, call);
-			List<JsonObject> mine = new ArrayList<>();
-			for (JsonElement e : s.list("shop_records")) {
-				if (e.getAsJsonObject().get("broker_id").getAsString().equals(broker.get("id").getAsString())) {
-					mine.add(e.getAsJsonObject());
-				}
-			}
+			List<JsonObject> mine = s.where("shop_records", "broker_id", broker.get("id").getAsString());
 			Collections.reverse(mine);
 			if (call.param("page").isEmpty()) {
 				JsonArray all = new JsonArray();
@@ -139,10 +130,7 @@ final class ShopRoutes {
 		});
 		b.route("shop/get_info", call -> {
 			Session.broker(s, call);
-			JsonObject item = s.find("shop_items", "shopid", call.need("shopid", "商品不存在"));
-			if (item == null) {
-				throw new BackEnd.Refusal("商品不存在");
-			}
+			JsonObject item = s.need("shop_items", "shopid", call.need("shopid", "商品不存在"), "商品不存在");
 			JsonObject out = item.deepCopy();
 			out.addProperty("pic", b.url() + item.get("pic").getAsString());
 			return out;
@@ -192,10 +180,7 @@ final class ShopRoutes {
 			if (!call.param("type").equals("1") && !call.param("type").equals("2")) {
 				throw new BackEnd.Refusal("请选择支付方式");
 			}
-			JsonObject pack = s.find("recharge_packages", "credit", call.param("credit").trim());
-			if (pack == null) {
-				throw new BackEnd.Refusal("请选择充值套餐");
-			}
+			JsonObject pack = s.need("recharge_packages", "credit", call.param("credit").trim(), "请选择充值套餐");
 			String id = s.nextId("pay_orders", "id");
 			JsonObject order = new JsonObject();
 			order.addProperty("id", id);

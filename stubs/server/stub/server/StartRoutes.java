@@ -1,6 +1,6 @@
 /*
  * Part of the back-end stand-in: what the app's start and home screen read: the version check,
- * the cities, the house config of a city, the home index and the broker's own info.
+ * the cities, the house config of a city, the home index and its ad clicks, and the broker's own info.
  */
 package stub.server;
 
@@ -69,15 +69,13 @@ final class StartRoutes {
 				index.add("ad_layer", layers.get(0));
 			}
 			JsonObject coop = new JsonObject();
-			coop.addProperty("publish", count(s.list("cooperate_houses"), "broker_id", call.param("broker_id")));
-			coop.addProperty("join", count(s.list("cooperations"), "apply_broker_id", call.param("broker_id")));
+			coop.addProperty("publish", s.where("cooperate_houses", "broker_id", call.param("broker_id")).size());
+			coop.addProperty("join", s.where("cooperations", "apply_broker_id", call.param("broker_id")).size());
 			index.add("coop", coop);
 			return index;
 		});
 		b.route("main/click_ad", call -> {
-			if (s.find("index_adverts", "ad_id", call.param("ad_id")) == null) {
-				throw new BackEnd.Refusal("广告不存在");
-			}
+			s.need("index_adverts", "ad_id", call.param("ad_id"), "广告不存在");
 			JsonObject click = new JsonObject();
 			click.addProperty("ad_id", call.param("ad_id"));
 			click.addProperty("broker_id", call.param("broker_id"));
@@ -114,23 +112,8 @@ final class StartRoutes {
 			if (call.param("broker_id_b").isEmpty()) {
 				return Session.shown(me);
 			}
-			JsonObject other = s.find("brokers", "id", call.param("broker_id_b"));
-			if (other == null) {
-				throw new BackEnd.Refusal("经纪人不存在");
-			}
-			return Session.shown(other);
+			return Session.shown(s.need("brokers", "id", call.param("broker_id_b"), "经纪人不存在"));
 		});
-	}
-
-	private static int count(JsonArray records, String field, String value) {
-		int n = 0;
-		for (JsonElement e : records) {
-			JsonObject o = e.getAsJsonObject();
-			if (o.has(field) && o.get(field).getAsString().equals(value)) {
-				n++;
-			}
-		}
-		return n;
 	}
 
 	/** Compares dotted version names number by number. */

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class Store {
 
@@ -57,10 +58,6 @@ public final class Store {
 		return smsCodes.get(phone);
 	}
 
-	public JsonElement get(String name) {
-		return entries.get(name);
-	}
-
 	public JsonObject object(String name) {
 		return entries.get(name).getAsJsonObject();
 	}
@@ -78,22 +75,45 @@ public final class Store {
 	public JsonObject find(String name, String field, String value) {
 		for (JsonElement e : list(name)) {
 			JsonObject o = e.getAsJsonObject();
-			if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+			if (holds(o, field, value)) {
 				return o;
 			}
 		}
 		return null;
 	}
 
+	/** The record of list NAME whose FIELD is VALUE, or a refusal with MSG. */
+	public JsonObject need(String name, String field, String value, String msg) throws BackEnd.Refusal {
+		JsonObject o = find(name, field, value);
+		if (o == null) {
+			throw new BackEnd.Refusal(msg);
+		}
+		return o;
+	}
+
+	/** The records of list NAME whose FIELD is VALUE, in store order. */
+	public List<JsonObject> where(String name, String field, String value) {
+		return select(name, o -> holds(o, field, value));
+	}
+
+	private static boolean holds(JsonObject o, String field, String value) {
+		return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value);
+	}
+
 	/**
 	 * The records of list NAME that match the call on each of FIELDS the call sends with a value
-	 * (a record without that field matches); "keyword" matches when any text field contains it.
+	 * (a record without that field matches).
 	 */
 	public List<JsonObject> filter(String name, BackEnd.Call call, String... fields) {
+		return select(name, o -> matches(o, call, fields));
+	}
+
+	/** The records of list NAME that pass TEST, in store order. */
+	private List<JsonObject> select(String name, Predicate<JsonObject> test) {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonElement e : list(name)) {
 			JsonObject o = e.getAsJsonObject();
-			if (matches(o, call, fields)) {
+			if (test.test(o)) {
 				out.add(o);
 			}
 		}
@@ -103,14 +123,10 @@ public final class Store {
 	static boolean matches(JsonObject o, BackEnd.Call call, String... fields) {
 		for (String f : fields) {
 			String want = call.param(f).trim();
-			if (want.isEmpty() || want.equals("0") && !f.equals("type") && !f.equals("status")) {
+			if (want.isEmpty() || want.equals("0") && !f.equals("type")) {
 				continue;
 			}
-			if (f.equals("keyword")) {
-				if (!o.toString().contains(want)) {
-					return false;
-				}
-			} else if (o.has(f) && !o.get(f).isJsonNull() && !o.get(f).getAsString().equals(want)) {
+			if (o.has(f) && !o.get(f).isJsonNull() && !o.get(f).getAsString().equals(want)) {
 				return false;
 			}
 		}
