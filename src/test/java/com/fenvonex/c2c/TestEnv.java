@@ -1,5 +1,9 @@
 package com.fenvonex.c2c;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
 import com.fenvonex.c2c.base.BaseApplication;
 import com.fenvonex.c2c.ui.homepage.login.bean.Account;
 import com.google.gson.JsonObject;
@@ -34,7 +38,15 @@ public abstract class TestEnv {
 		device = new Device();
 	}
 
-	/** The app's preferences as after the guide, the city list and a log-in of this broker. */
+	/** The app's preferences as after the guide and the choice of this city in the city list, before any log-in. */
+	protected void signedOut(String cityId) {
+		BaseApplication app = BaseApplication.getInstans();
+		app.setNotFirst();
+		app.setCityId(cityId);
+		app.setCityName(backEnd.store.find("cities", "city_id", cityId).get("city_name").getAsString());
+	}
+
+	/** The app's preferences as after the guide, the city list (the broker's city) and a log-in of this broker. */
 	protected void signedIn(String brokerId) {
 		JsonObject broker = backEnd.store.find("brokers", "id", brokerId);
 		broker.addProperty("scode", "session-" + brokerId);
@@ -46,11 +58,17 @@ public abstract class TestEnv {
 		account.setIs_auth(broker.get("is_auth").getAsString());
 		account.setMember_auth(broker.get("member_auth").getAsString());
 		account.setCollect_limit("-1");
-		BaseApplication app = BaseApplication.getInstans();
-		app.setNotFirst();
-		app.setCityId(broker.get("city_id").getAsString());
-		app.setCityName(backEnd.store.find("cities", "city_id", broker.get("city_id").getAsString())
-				.get("city_name").getAsString());
-		app.setAccount(account, broker.get("phone").getAsString());
+		signedOut(broker.get("city_id").getAsString());
+		BaseApplication.getInstans().setAccount(account, broker.get("phone").getAsString());
+	}
+
+	/** The text of the TextView (or EditText) found by this id or text on the screen in front. */
+	protected String text(String id) {
+		return ((TextView) device.find(id)).getText().toString();
+	}
+
+	/** The fragment the screen in front shows in this container. */
+	protected Fragment shownFragment(int containerId) {
+		return ((FragmentActivity) device.current()).getSupportFragmentManager().findFragmentById(containerId);
 	}
 }

@@ -13,10 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AuthHouseDetailTest extends TestEnv {
 
-	private String text(String id) {
-		return ((android.widget.TextView) device.find(id)).getText().toString();
-	}
-
 	@Test
 	public void exchangeCollectAndReport() {
 		signedIn("1");

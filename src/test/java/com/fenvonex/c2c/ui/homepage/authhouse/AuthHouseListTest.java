@@ -30,9 +30,6 @@ public class AuthHouseListTest extends TestEnv {
 		device.launch();
 		device.tap("认证房源");
 		assertEquals(10, rows().size());
-		for (int i = 0; i < 10 && device.find("点击加载更多") == null; i++) {
-			device.swipeUp();
-		}
 		device.tap("点击加载更多");
 		assertEquals(12, rows().size());
 

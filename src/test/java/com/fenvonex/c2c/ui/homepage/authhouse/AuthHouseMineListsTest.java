@@ -2,8 +2,7 @@ package com.fenvonex.c2c.ui.homepage.authhouse;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
+import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonObject;
 
@@ -50,11 +49,12 @@ public class AuthHouseMineListsTest extends TestEnv {
 		device.tap("root_view");
 		device.tap("myattention");
 		device.tap("认证房源");
+		assertEquals(AuthHouseFragment.class, shownFragment(R.id.attention_house_fragment).getClass());
 		assertEquals("[王府井大街公寓, 望京花园]", rows(AuthHouseFragment.getInstance().adapter).toString());
 		device.tap("attention_filter_layout");
 		device.tap("出租房源");
 		assertEquals("[望京花园]", rows(AuthHouseFragment.getInstance().adapter).toString());
 		device.tap("望京花园");
-		assertEquals("租金", ((TextView) device.find("txt_price")).getText().toString());
+		assertEquals("租金", text("txt_price"));
 	}
 }

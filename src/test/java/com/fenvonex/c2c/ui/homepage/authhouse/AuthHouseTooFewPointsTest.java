@@ -3,8 +3,6 @@ package com.fenvonex.c2c.ui.homepage.authhouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 import com.fenvonex.c2c.ui.homepage.change_center.RechargeActivity;
 
@@ -26,7 +24,7 @@ public class AuthHouseTooFewPointsTest extends TestEnv {
 		device.tap("btn_look");
 
 		assertEquals(WithFangdouActivity.class, device.current().getClass());
-		assertEquals("6", ((TextView) device.find("number")).getText().toString());
+		assertEquals("6", text("number"));
 		assertEquals(4, backEnd.store.find("brokers", "id", "1").get("credit").getAsInt());
 		assertTrue(backEnd.store.list("approve_exchanges").size() == 0);
 		device.tap("去充值");

@@ -2,8 +2,6 @@ package com.fenvonex.c2c.ui.homepage.change_center;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 
 import org.junit.Test;
@@ -24,7 +22,7 @@ public class ChangeCenterGoRechargeTest extends TestEnv {
 		device.tap("btn_shop");
 		device.tap("移动话费30元");
 
-		assertEquals("房豆不足！", ((TextView) device.find("number")).getText().toString());
+		assertEquals("房豆不足！", text("number"));
 		device.tap("去充值");
 		assertEquals(RechargeActivity.class, device.current().getClass());
 		device.back();

@@ -2,8 +2,6 @@ package com.fenvonex.c2c.ui.homepage.change_center;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonObject;
 
@@ -23,17 +21,17 @@ public class ChangeCenterTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("btn_shop");
-		assertEquals("中国移动", ((TextView) device.find("where")).getText().toString());
+		assertEquals("中国移动", text("where"));
 
 		device.tap("通讯录");
 		device.pick("刘会计");
 		device.tap("18601012345");
-		assertEquals("中国联通", ((TextView) device.find("where")).getText().toString());
+		assertEquals("中国联通", text("where"));
 		device.tap("流量");
 		device.tap("联通流量100M");
 		device.tap("确认兑换");
 
-		assertEquals("房豆总数: 70", ((TextView) device.find("number")).getText().toString());
+		assertEquals("房豆总数: 70", text("number"));
 		assertEquals(70, backEnd.store.find("brokers", "id", "1").get("credit").getAsInt());
 		JsonObject record = backEnd.store.find("shop_records", "broker_id", "1");
 		assertEquals("联通流量100M 18601012345", record.get("title").getAsString() + " " + record.get("account").getAsString());

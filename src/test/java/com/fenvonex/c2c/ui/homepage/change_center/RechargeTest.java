@@ -2,8 +2,6 @@ package com.fenvonex.c2c.ui.homepage.change_center;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonObject;
 
@@ -24,7 +22,7 @@ public class RechargeTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("btn_chongzhi");
-		assertEquals("房豆余额: 120", ((TextView) device.find("recharge_credit")).getText().toString());
+		assertEquals("房豆余额: 120", text("recharge_credit"));
 		device.tap("btn_pay");
 		assertEquals("请选择充值套餐", Device.lastToast());
 

@@ -2,6 +2,7 @@ package com.fenvonex.c2c.ui.homepage.collection;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.TestEnv;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class CollectFragmentTest extends TestEnv {
 		device.tap("root_view"); // the 房豆 guide
 		device.tap("myattention");
 		device.tap("采集房源");
+		assertEquals(CollectFragment.class, shownFragment(R.id.attention_house_fragment).getClass());
 		assertEquals("[中关村南路公寓, 望京花园]", rows());
 
 		device.tap("全部房源");

@@ -4,25 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.TestEnv;
 import com.fenvonex.c2c.ui.homepage.mine.BusinessCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+
+import stub.phone.Device;
 
 /** A collected listing's detail: collect, mark as contacted, call its phone, the card link. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionDetailTest extends TestEnv {
-
-	/** The detail shows its own toasts in a custom view. */
-	static String customToast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv)).getText().toString();
-	}
 
 	@Test
 	public void collectMarkCallAndCard() {
@@ -32,7 +26,7 @@ public class CollectionDetailTest extends TestEnv {
 		device.tap("东单北大街小区");
 
 		device.tap("collect");
-		assertEquals("收藏成功", customToast());
+		assertEquals("收藏成功", Device.lastToast());
 		assertNotNull(device.find("uncollect"));
 		assertEquals("1", backEnd.store.find("collect_marks", "house_id", "1001").get("broker_id").getAsString());
 
@@ -41,7 +35,7 @@ public class CollectionDetailTest extends TestEnv {
 		assertEquals("1", backEnd.store.find("collect_contacts", "house_id", "1001").get("broker_id").getAsString());
 
 		device.tap("make_phone");
-		assertEquals("13911110001", ((TextView) device.find("txt_phone")).getText().toString());
+		assertEquals("13911110001", text("txt_phone"));
 		device.tap("call");
 		Intent dial = device.outside.get(0);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

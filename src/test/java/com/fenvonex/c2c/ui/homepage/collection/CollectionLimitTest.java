@@ -3,8 +3,6 @@ package com.fenvonex.c2c.ui.homepage.collection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 
 import org.junit.Test;
@@ -25,6 +23,6 @@ public class CollectionLimitTest extends TestEnv {
 
 		assertTrue(device.screen().contains("今日可查看的房源已达上限"));
 		device.tap("make_phone");
-		assertEquals("", ((TextView) device.find("txt_phone")).getText().toString());
+		assertEquals("", text("txt_phone"));
 	}
 }

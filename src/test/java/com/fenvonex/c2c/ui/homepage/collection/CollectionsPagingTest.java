@@ -24,9 +24,6 @@ public class CollectionsPagingTest extends TestEnv {
 		CollectionsActivity screen = (CollectionsActivity) device.current();
 		assertEquals(10, screen.adapter.getCount());
 
-		for (int i = 0; i < 10 && device.find("点击加载更多") == null; i++) {
-			device.swipeUp();
-		}
 		device.tap("点击加载更多");
 		assertEquals(11, screen.adapter.getCount());
 		assertEquals("中山四路小区", screen.adapter.getItem(10).getHouse_name());

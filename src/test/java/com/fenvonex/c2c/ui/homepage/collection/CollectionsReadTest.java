@@ -28,9 +28,6 @@ public class CollectionsReadTest extends TestEnv {
 		CollectionsReadActivity read = (CollectionsReadActivity) device.current();
 		assertEquals("珠江新城花园", read.adapter.getItem(0).getHouse_name());
 		assertEquals(10, read.adapter.getCount());
-		for (int i = 0; i < 10 && device.find("点击加载更多") == null; i++) {
-			device.swipeUp();
-		}
 		device.tap("点击加载更多");
 		assertEquals(12, read.adapter.getCount());
 		assertEquals("天河公园小区", read.adapter.getItem(11).getHouse_name());

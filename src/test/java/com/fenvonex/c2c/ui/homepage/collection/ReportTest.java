@@ -11,7 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.phone.Device;
 
-/** Reporting a wrong collected listing from its detail: the reasons from the server, the checks of the form, the report kept. */
+/**
+ * Reporting a wrong collected listing from its detail: the reasons from the server, the checks of the
+ * form, the report kept; the server refuses a second report and the detail shows why.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends TestEnv {
 
@@ -32,10 +35,17 @@ public class ReportTest extends TestEnv {
 		device.type("reason", "房东说已经卖掉了");
 		device.tap("commit");
 		assertEquals(CollectionDetailActivity.class, device.current().getClass());
-		assertEquals("举报成功", CollectionDetailTest.customToast());
+		assertEquals("举报成功", Device.lastToast());
 		JsonObject report = backEnd.store.find("collect_reports", "house_id", "1001");
 		assertEquals("其他", report.get("reason").getAsString());
 		assertEquals("房东说已经卖掉了", report.get("reason_text").getAsString());
 		assertEquals("13911110001", report.get("r_tel").getAsString());
+
+		device.tap("report");
+		device.tap("电话打不通或是空号");
+		device.tap("commit");
+		assertEquals("您已举报过该房源，请耐心等待核实", Device.lastToast());
+		assertEquals(CollectionDetailActivity.class, device.current().getClass());
+		assertEquals(1, backEnd.store.list("collect_reports").size());
 	}
 }

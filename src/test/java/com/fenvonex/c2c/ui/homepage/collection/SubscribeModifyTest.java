@@ -2,8 +2,6 @@ package com.fenvonex.c2c.ui.homepage.collection;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonObject;
 
@@ -14,10 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Changing a saved subscription: the form opens filled in, the change is kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeModifyTest extends TestEnv {
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
-	}
 
 	@Test
 	public void modifySubscription() {

@@ -1,8 +1,7 @@
 package com.fenvonex.c2c.ui.homepage.collection;
 
 import static org.junit.Assert.assertEquals;
-
-import android.widget.TextView;
+import static org.junit.Assert.assertNull;
 
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonObject;
@@ -11,13 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Subscribing to collected listings: places (one picked and dropped again) and rooms; the matching listings. */
+import stub.phone.Device;
+
+/**
+ * Subscribing to collected listings: with no condition at all it is refused with the server's message
+ * and the form stays open; then places (one picked and dropped again) and rooms; the matching listings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest extends TestEnv {
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
-	}
 
 	@Test
 	public void addSubscription() {
@@ -26,6 +26,11 @@ public class SubscribeTest extends TestEnv {
 		device.tap("采集房源");
 		device.tap("go_subscribe");
 		device.tap("添加订阅");
+		device.tap("commit");
+		assertEquals("请至少设置一个订阅条件", Device.lastToast());
+		assertEquals(SubscribeActivity.class, device.current().getClass());
+		assertNull(backEnd.store.find("collect_sets", "broker_id", "1"));
+
 		device.tap("region");
 		device.tap("朝阳");
 		device.tap("国贸");

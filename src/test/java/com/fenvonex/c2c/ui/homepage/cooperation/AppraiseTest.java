@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.phone.Device;
 
-/** After the commission is agreed, the joining broker appraises the partner (ratings and text required). */
+/**
+ * The joining broker loads the commission the publisher allotted and agrees to it, then appraises the
+ * partner (ratings and text required).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppraiseTest extends TestEnv {
 
@@ -25,7 +28,13 @@ public class AppraiseTest extends TestEnv {
 		device.tap("btn_canyu");
 		device.tap("content_view");
 		device.tap("确认分佣");
+		assertEquals(CommissionAllotActivity.class, device.current().getClass());
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("fenyong_price_edittext EditText \"60000\"") && screen.contains("price_editext EditText \"1180\""));
+
 		device.tap("agree_button");
+		assertTrue(device.screen().contains("flow_item_title TextView \"已分佣\""));
+		assertEquals(16, backEnd.store.find("cooperations", "cooperate_id", "4").get("esta").getAsInt());
 		device.back();
 		device.tap("content_view");
 		device.tap("评价对方");

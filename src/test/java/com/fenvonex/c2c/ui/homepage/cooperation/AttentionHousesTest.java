@@ -3,6 +3,7 @@ package com.fenvonex.c2c.ui.homepage.cooperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.TestEnv;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ public class AttentionHousesTest extends TestEnv {
 		device.tap("main_tab_mine");
 		device.tap("root_view");
 		device.tap("myattention");
+		assertEquals(AttentionHousesFragment.class, shownFragment(R.id.attention_house_fragment).getClass());
+		assertTrue(device.find("attention_filter_layout").isShown());
 		String list = device.screen();
 		assertTrue(list, list.contains("华清嘉园") && list.contains("该合作已下架"));
 

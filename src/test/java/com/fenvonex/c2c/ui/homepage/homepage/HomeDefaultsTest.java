@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 
 import com.fenvonex.c2c.TestEnv;
-import com.fenvonex.c2c.base.BaseApplication;
 import com.fenvonex.c2c.ui.homepage.login.LoginActivity;
 
 import org.junit.Test;
@@ -20,10 +19,7 @@ public class HomeDefaultsTest extends TestEnv {
 
 	@Test
 	public void signedOutHomeKeepsDefaultsAndMessagesAskForLogin() {
-		BaseApplication app = BaseApplication.getInstans();
-		app.setNotFirst();
-		app.setCityId("2");
-		app.setCityName("上海");
+		signedOut("2");
 		device.launch();
 
 		String home = device.screen();

@@ -21,12 +21,7 @@ public class LoanCalculatorTest extends TestEnv {
 	public void changesYearsAndRateOfLoan() {
 		signedIn("1");
 		device.launch();
-		device.tap("房产宝");
-		device.tap("制作楼书");
-		device.waitFor(1000);
-		device.tap("二手房");
-		device.waitFor(1000);
-		device.tap("flipstyle_imageview");
+		HouseBookForm.open(device, "二手房", "flipstyle_imageview");
 		device.type("totalprice_edittext", "100");
 		assertShows("loan_textview TextView \"70万\"");
 		assertShows("monthpay_textview TextView \"3715.09元\"");

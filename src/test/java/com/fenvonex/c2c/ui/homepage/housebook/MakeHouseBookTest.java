@@ -18,21 +18,12 @@ import stub.phone.Device;
 @RunWith(RobolectricTestRunner.class)
 public class MakeHouseBookTest extends TestEnv {
 
-	private void openForm(String type) {
+	@Test
+	public void makesOldHouseBook() {
 		Album.insertSdCard();
 		signedIn("1");
 		device.launch();
-		device.tap("房产宝");
-		device.tap("制作楼书");
-		device.waitFor(1000);
-		device.tap(type);
-		device.waitFor(1000);
-		device.tap("flipstyle_imageview");
-	}
-
-	@Test
-	public void makesOldHouseBook() {
-		openForm("二手房");
+		HouseBookForm.open(device, "二手房", "flipstyle_imageview");
 		device.tap("next");
 		assertEquals("请输入楼盘名称", Device.lastToast());
 		device.type("loupan_edittext", "东四花园");

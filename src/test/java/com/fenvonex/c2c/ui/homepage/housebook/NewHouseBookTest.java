@@ -21,12 +21,7 @@ public class NewHouseBookTest extends TestEnv {
 		Album.insertSdCard();
 		signedIn("1");
 		device.launch();
-		device.tap("房产宝");
-		device.tap("制作楼书");
-		device.waitFor(1000);
-		device.tap("新房");
-		device.waitFor(1000);
-		device.tap("flowstyle_imageview");
+		HouseBookForm.open(device, "新房", "flowstyle_imageview");
 
 		device.type("loupan_edittext", "王府井国际公寓");
 		device.tap("region_layout");

@@ -16,10 +16,7 @@ public class StartWithCityTest extends TestEnv {
 
 	@Test
 	public void chosenCityGoesStraightToMainWithItsConfig() {
-		BaseApplication app = BaseApplication.getInstans();
-		app.setNotFirst();
-		app.setCityId("1");
-		app.setCityName("北京");
+		signedOut("1");
 
 		device.launch();
 

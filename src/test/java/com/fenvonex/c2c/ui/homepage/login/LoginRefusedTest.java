@@ -18,14 +18,8 @@ public class LoginRefusedTest extends TestEnv {
 
 	@Test
 	public void emptyPhoneThenWrongCode() {
-		BaseApplication app = BaseApplication.getInstans();
-		app.setNotFirst();
-		app.setCityId("1");
-		app.setCityName("北京");
-		device.launch();
-		device.tap("我的");
-		device.back();
-		device.tap("登录/注册");
+		signedOut("1");
+		LoginScreen.open(device);
 
 		device.tap("获取验证码");
 		assertEquals("手机号不能为空", Device.lastToast());
@@ -38,6 +32,6 @@ public class LoginRefusedTest extends TestEnv {
 
 		assertEquals("验证码错误", Device.lastToast());
 		assertEquals(LoginActivity.class, device.current().getClass());
-		assertEquals("0", app.getBroker_id());
+		assertEquals("0", BaseApplication.getInstans().getBroker_id());
 	}
 }

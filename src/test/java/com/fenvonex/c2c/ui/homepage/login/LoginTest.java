@@ -23,21 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends TestEnv {
 
-	private void openLogin() {
-		BaseApplication app = BaseApplication.getInstans();
-		app.setNotFirst();
-		app.setCityId("1");
-		app.setCityName("北京");
-		device.launch();
-		device.tap("我的");
-		device.back(); // the 房豆 guide shown on the first visit
-		device.tap("登录/注册");
-		assertEquals(LoginActivity.class, device.current().getClass());
-	}
-
 	@Test
 	public void logInWithTheSentCode() {
-		openLogin();
+		signedOut("1");
+		LoginScreen.open(device);
+		assertEquals(LoginActivity.class, device.current().getClass());
 		device.type("phone", "13800000001");
 		device.tap("获取验证码");
 		TextView sms = (TextView) device.find("btn_send_sms");

@@ -3,8 +3,6 @@ package com.fenvonex.c2c.ui.homepage.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 import com.fenvonex.c2c.base.BaseApplication;
 import com.fenvonex.c2c.ui.homepage.mine.PersonalActivity;
@@ -28,7 +26,7 @@ public class ModifyPhoneTest extends TestEnv {
 		device.tap("个人资料");
 		device.tap("btn_phone");
 		assertEquals(ModifyPhoneActivity.class, device.current().getClass());
-		assertEquals("13800000001", ((TextView) device.find("phone1")).getText().toString());
+		assertEquals("13800000001", text("phone1"));
 		assertFalse(device.find("commit").isEnabled());
 
 		device.type("phone2", "13800000002");
@@ -44,7 +42,7 @@ public class ModifyPhoneTest extends TestEnv {
 		device.tap("commit");
 
 		assertEquals(PersonalActivity.class, device.current().getClass());
-		assertEquals("13911112222", ((TextView) device.find("phone")).getText().toString());
+		assertEquals("13911112222", text("phone"));
 		assertEquals("13911112222", backEnd.store.find("brokers", "id", "1").get("phone").getAsString());
 		assertEquals("13911112222", BaseApplication.getInstans().getPhone());
 	}

@@ -19,14 +19,8 @@ public class RegisterTest extends TestEnv {
 
 	@Test
 	public void registerANewPhone() {
-		BaseApplication app = BaseApplication.getInstans();
-		app.setNotFirst();
-		app.setCityId("1");
-		app.setCityName("北京");
-		device.launch();
-		device.tap("我的");
-		device.back();
-		device.tap("登录/注册");
+		signedOut("1");
+		LoginScreen.open(device);
 		device.tap("还没有账号？立即注册");
 
 		device.type("phone", "13800000002");
@@ -45,6 +39,6 @@ public class RegisterTest extends TestEnv {
 		assertEquals(MainActivity.class, device.current().getClass());
 		JsonObject broker = backEnd.store.find("brokers", "phone", "13900000009");
 		assertEquals("13800000001", broker.get("recommend").getAsString());
-		assertEquals(broker.get("id").getAsString(), app.getBroker_id());
+		assertEquals(broker.get("id").getAsString(), BaseApplication.getInstans().getBroker_id());
 	}
 }

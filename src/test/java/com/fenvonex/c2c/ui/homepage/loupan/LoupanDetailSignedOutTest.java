@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvonex.c2c.TestEnv;
-import com.fenvonex.c2c.base.BaseApplication;
 import com.fenvonex.c2c.ui.homepage.login.LoginActivity;
 
 import org.junit.Test;
@@ -18,10 +17,7 @@ public class LoupanDetailSignedOutTest extends TestEnv {
 
 	@Test
 	public void signedOutSeesNoCommissionAndMustLogInToReport() {
-		BaseApplication app = BaseApplication.getInstans();
-		app.setNotFirst();
-		app.setCityId("1");
-		app.setCityName("北京");
+		signedOut("1");
 		device.launch();
 		device.tap("btn_newhouse");
 		assertTrue(device.screen().contains("login_textview TextView \"请先登录查看佣金\""));

@@ -12,7 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.phone.Device;
 
-/** A new customer from the customer list: without a name the form says so, then it is saved. */
+/**
+ * A new customer from the customer list: without a name the form says so, a phone already in the
+ * book is refused with the server's message, then it is saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAddTest extends TestEnv {
 
@@ -30,7 +33,15 @@ public class CustomerAddTest extends TestEnv {
 		assertEquals("请输入客户姓名", Device.lastToast());
 		assertEquals(LoupanCustomerEditActivity.class, device.current().getClass());
 
+		device.type("customer_name_edittext", "陈先生");
+		device.type("telphone1_editext", "13700000012");
+		device.tap("保存");
+		assertEquals("该电话的客户已存在：陈刚", Device.lastToast());
+		assertEquals(LoupanCustomerEditActivity.class, device.current().getClass());
+		assertEquals(5, backEnd.store.list("loupan_customers").size());
+
 		device.type("customer_name_edittext", "马超");
+		device.type("telphone1_editext", "13700000099");
 		device.type("telphone2_editext", "01088886666");
 		device.tap("女士");
 		device.tap("保存");

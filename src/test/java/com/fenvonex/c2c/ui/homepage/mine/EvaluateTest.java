@@ -3,8 +3,6 @@ package com.fenvonex.c2c.ui.homepage.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 
 import org.junit.Test;
@@ -28,9 +26,5 @@ public class EvaluateTest extends TestEnv {
 		assertEquals("4.8", text("info_score_textview"));
 		device.tap("沟通顺畅，佣金分配爽快。");
 		assertNotNull(device.find("房源信息真实，带看很及时，合作愉快！"));
-	}
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
 	}
 }

@@ -3,8 +3,6 @@ package com.fenvonex.c2c.ui.homepage.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 
 import org.junit.Test;
@@ -40,9 +38,5 @@ public class FriendsTest extends TestEnv {
 		device.tap("关注");
 		assertEquals("李华", text("name_textview"));
 		assertEquals("互相关注", text("guanzhu_textview"));
-	}
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
 	}
 }

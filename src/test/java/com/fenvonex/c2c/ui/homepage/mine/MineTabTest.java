@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonObject;
 
@@ -14,9 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 import stub.phone.Device;
 
-/** The Mine tab shows the broker's info; inviting shows who was invited and shares the app. */
+/**
+ * The Mine tab shows the broker's info; inviting shows who was invited and shares the invitation to
+ * a platform picked from the share list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends TestEnv {
 
@@ -45,13 +47,13 @@ public class MineTabTest extends TestEnv {
 		assertNotNull(device.find("陈静"));
 		device.tap("close_imageview");
 		device.tap("share_imageview");
+		assertTrue(device.screen().contains("\"分享到\""));
 		device.tap("微信");
 		assertEquals("分享成功", Device.lastToast());
+		assertEquals(Wechat.NAME, ShareSDK.lastSharePlatform);
+		assertEquals("邀请你加入经纪人合作平台", ShareSDK.lastShareParams.get("title"));
+		assertEquals("房源共享，合作共赢", ShareSDK.lastShareParams.get("text"));
 		assertEquals("http://m.housing.example/invite/1", ShareSDK.lastShareParams.get("url"));
 		assertTrue(device.current() instanceof InviteFriendsActivity);
-	}
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
 	}
 }

@@ -3,8 +3,6 @@ package com.fenvonex.c2c.ui.homepage.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 
 import org.junit.Test;
@@ -35,9 +33,5 @@ public class PointsTest extends TestEnv {
 		assertEquals("升下一级还需要:\t40", text("next_level_textview"));
 		assertEquals("160", text("myexperience_textview"));
 		assertNotNull(device.find("合作成交"));
-	}
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
 	}
 }

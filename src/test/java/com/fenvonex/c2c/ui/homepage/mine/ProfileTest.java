@@ -2,8 +2,6 @@ package com.fenvonex.c2c.ui.homepage.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonObject;
 
@@ -31,13 +29,13 @@ public class ProfileTest extends TestEnv {
 		assertEquals("昵称仅支持中英文", Device.lastToast());
 		device.type("name", "张小明");
 		device.tap("保存");
-		assertEquals("张小明", ((TextView) device.find("user_name")).getText().toString());
+		assertEquals("张小明", text("user_name"));
 
 		device.tap("qushu");
 		device.tap("朝阳");
 		device.tap("望京");
 		device.tap("确定");
-		assertEquals("朝阳-望京", ((TextView) device.find("qushu_string")).getText().toString());
+		assertEquals("朝阳-望京", text("qushu_string"));
 
 		device.type("gongsi", "链家地产望京店");
 		device.tap("保存");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.widget.TextView;
-
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonObject;
 
@@ -51,9 +49,5 @@ public class ShopTest extends TestEnv {
 		device.tap("确认");
 		assertEquals("关注", text("follow_textview"));
 		assertNull(backEnd.store.find("mine_follows", "follower_id", "1"));
-	}
-
-	private String text(String id) {
-		return ((TextView) device.find(id)).getText().toString();
 	}
 }

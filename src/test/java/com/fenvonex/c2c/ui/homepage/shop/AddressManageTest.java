@@ -3,7 +3,6 @@ package com.fenvonex.c2c.ui.homepage.shop;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.fenvonex.c2c.TestEnv;
 
@@ -37,11 +36,11 @@ public class AddressManageTest extends TestEnv {
 
 		device.type("code", "100010");
 		device.tap("保存");
-		assertEquals("北京市东城区东单北大街1号", ((TextView) device.find("address")).getText().toString());
+		assertEquals("北京市东城区东单北大街1号", text("address"));
 		device.tap("modify");
 		device.type("address", "北京市朝阳区望京街9号");
 		device.tap("保存");
-		assertEquals("北京市朝阳区望京街9号", ((TextView) device.find("address")).getText().toString());
+		assertEquals("北京市朝阳区望京街9号", text("address"));
 		assertEquals("北京市朝阳区望京街9号", backEnd.store.find("shop_addresses", "broker_id", "1").get("address").getAsString());
 	}
 }
