@@ -163,6 +163,9 @@ final class CooperateRoutes {
 			Collections.reverse(mine);
 			return page(mine, call);
 		});
+		// a broker's shop: the houses (sale, rent) or the customers (buy, rent wanted) it has open
+		b.route("minishop/cooperate_sell", call -> shopHouses(s, call, false));
+		b.route("minishop/cooperate_customer", call -> shopHouses(s, call, true));
 	}
 
 	// ---- the store's records ----
@@ -652,5 +655,35 @@ final class CooperateRoutes {
 		o.addProperty("key", key);
 		o.addProperty("name", name);
 		return o;
+	}
+
+	private static JsonArray shopHouses(Store s, BackEnd.Call call, boolean customers) throws BackEnd.Refusal {
+		JsonObject me = Session.broker(s, call);
+		String broker = call.param("broker_id_b").isEmpty() ? str(me, "id") : call.param("broker_id_b");
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonObject h : s.where(HOUSES, "broker_id", broker)) {
+			if (open(h) && (num(h, "cooperate_type") >= 3) == customers) {
+				found.add(h);
+			}
+		}
+		JsonArray out = new JsonArray();
+		for (JsonElement e : page(found, call)) {
+			JsonObject h = e.getAsJsonObject();
+			JsonObject o = new JsonObject();
+			o.addProperty("rowid", str(h, "rowid"));
+			o.addProperty("cooperate_type", num(h, "cooperate_type"));
+			o.addProperty("house_type", Integer.parseInt(houseType(h)));
+			o.addProperty("houseauth", num(h, "houseauth"));
+			o.addProperty("block_name", str(h, "block_name"));
+			o.addProperty("title", str(h, "block_name"));
+			o.addProperty("house_info", roomText(h) + " " + areaText(h) + " " + priceText(h));
+			o.addProperty("cmt_info", str(h, "block_name"));
+			o.addProperty("district_info", region(s, str(h, "city_id"), first(str(h, "district_id")), false) + "-"
+					+ region(s, str(h, "city_id"), first(str(h, "street_id")), true));
+			o.addProperty("commission_price", commissionText(h));
+			o.addProperty("commission_price_str", commissionText(h).isEmpty() ? "" : "佣金" + commissionText(h));
+			out.add(o);
+		}
+		return out;
 	}
 }

@@ -3,8 +3,8 @@
  * Follows (mine_follows), friend remarks (mine_remarks), 房豆 and level records (mine_credit_records,
  * mine_trust_records), business cards (mine_cards), finance customers (mine_finance_customers),
  * appraisals (mine_appraisals), feedback (mine_feedback) and the about text (mine_articles) are
- * store entries; a broker's shop lists the cooperation houses and customers the store holds
- * (cooperate_houses, cooperate_customers, by broker_id).
+ * store entries; a broker's shop shows his appraisals here and his open houses and customers
+ * through CooperateRoutes (minishop/cooperate_sell, minishop/cooperate_customer).
  */
 package stub.server;
 
@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static stub.server.CooperateRoutes.now;
+import static stub.server.CooperateRoutes.num;
 import static stub.server.CooperateRoutes.str;
 
 final class MineRoutes {
@@ -152,14 +153,6 @@ final class MineRoutes {
 		});
 
 		// ---- a broker's shop ----
-		b.route("minishop/cooperate_sell", call -> {
-			JsonObject me = Session.broker(s, call);
-			return Store.page(s.where("cooperate_houses", "broker_id", shopOf(me, call)), call);
-		});
-		b.route("minishop/cooperate_customer", call -> {
-			JsonObject me = Session.broker(s, call);
-			return Store.page(s.where("cooperate_customers", "broker_id", shopOf(me, call)), call);
-		});
 		b.route("minishop/cooperate_appraise", call -> {
 			JsonObject me = Session.broker(s, call);
 			List<JsonObject> rows = new ArrayList<>();
@@ -203,10 +196,20 @@ final class MineRoutes {
 			out.add("difference", difference);
 			JsonObject success = s.find("mine_coop_success", "broker_id", broker);
 			out.addProperty("broker_coop_success", success == null ? 0 : success.get("coop_success").getAsDouble());
-			out.addProperty("publish_coop_num_house", s.where("cooperate_houses", "broker_id", broker).size());
-			out.addProperty("join_coop_num_house", s.where("cooperations", "apply_broker_id", broker).size());
-			out.addProperty("publish_coop_num_customer", s.where("cooperate_customers", "broker_id", broker).size());
-			out.addProperty("join_coop_num_customer", s.where("customer_cooperations", "apply_broker_id", broker).size());
+			// houses (sale, rent) and customers (cooperate_type 3, 4) are both cooperate_houses
+			int[] published = new int[2];
+			for (JsonObject h : s.where("cooperate_houses", "broker_id", broker)) {
+				published[num(h, "cooperate_type") >= 3 ? 1 : 0]++;
+			}
+			int[] joined = new int[2];
+			for (JsonObject c : s.where("cooperations", "apply_broker_id", broker)) {
+				JsonObject h = s.find("cooperate_houses", "rowid", str(c, "rowid"));
+				joined[h != null && num(h, "cooperate_type") >= 3 ? 1 : 0]++;
+			}
+			out.addProperty("publish_coop_num_house", published[0]);
+			out.addProperty("join_coop_num_house", joined[0]);
+			out.addProperty("publish_coop_num_customer", published[1]);
+			out.addProperty("join_coop_num_customer", joined[1]);
 			return out;
 		});
 

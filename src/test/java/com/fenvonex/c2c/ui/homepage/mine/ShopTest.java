@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.fenvonex.c2c.TestEnv;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +17,6 @@ public class ShopTest extends TestEnv {
 	@Test
 	public void visitFollowAndUnfollow() {
 		signedIn("1");
-		JsonObject house = new JsonObject();
-		house.addProperty("broker_id", "2");
-		house.addProperty("rowid", "21");
-		house.addProperty("cooperate_type", 1);
-		house.addProperty("block_name", "望京西园三区");
-		house.addProperty("house_info", "3室2厅 120㎡ 580万");
-		house.addProperty("district_info", "朝阳-望京");
-		house.addProperty("commission_price_str", "佣金2%");
-		backEnd.store.list("cooperate_houses").add(house);
 		device.launch();
 		device.tap("我的");
 		device.back();
@@ -36,6 +26,7 @@ public class ShopTest extends TestEnv {
 		assertEquals(MyShopActivity.class, device.current().getClass());
 		assertEquals("李华", text("name_textview"));
 		assertEquals("望京西园三区", text("title_textview"));
+		assertEquals("2室1厅1卫 89平米 560万", text("content_textview"));
 		device.tap("评价");
 		device.tap("客户跟进到位。");
 		assertNotNull(device.find("客户跟进到位。"));
