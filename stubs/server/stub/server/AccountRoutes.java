@@ -49,7 +49,6 @@ final class AccountRoutes {
 			broker.addProperty("is_auth", "0");
 			broker.addProperty("member_auth", "0");
 			broker.addProperty("credit", 0);
-			broker.addProperty("trust", "0");
 			broker.addProperty("photo", "");
 			broker.addProperty("status", "1");
 			broker.addProperty("register_time", LocalDate.now().toString());

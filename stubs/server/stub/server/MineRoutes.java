@@ -226,10 +226,7 @@ final class MineRoutes {
 		b.route("my/trust", call -> {
 			JsonObject me = Session.broker(s, call);
 			List<JsonObject> rows = s.where("mine_trust_records", "broker_id", id(me));
-			int experience = 0;
-			for (JsonObject r : rows) {
-				experience += Integer.parseInt(str(r, "score").replace("+", ""));
-			}
+			int experience = experience(s, id(me));
 			Collections.reverse(rows);
 			JsonObject out = new JsonObject();
 			out.addProperty("trust", String.valueOf(experience));
@@ -279,6 +276,15 @@ final class MineRoutes {
 		return other.isEmpty() ? id(me) : other;
 	}
 
+	/** A broker's experience: the sum of the scores of his level records (my/trust, and his level in my/index). */
+	static int experience(Store s, String brokerId) {
+		int experience = 0;
+		for (JsonObject r : s.where("mine_trust_records", "broker_id", brokerId)) {
+			experience += Integer.parseInt(str(r, "score").replace("+", ""));
+		}
+		return experience;
+	}
+
 	private static String id(JsonObject broker) {
 		return broker.get("id").getAsString();
 	}
@@ -319,14 +325,14 @@ final class MineRoutes {
 		return row;
 	}
 
-	/** The overall and per-score averages of appraisals; judge is the share of good ones (4 or more) in percent. */
+	/** The overall and per-score averages of appraisals; judge is the share of good ones (judge 1; 2 is neutral, 3 bad) in percent. */
 	private static JsonObject scores(List<JsonObject> appraisals) {
 		double honesty = 0, ability = 0, enthusiasm = 0, good = 0;
 		for (JsonObject a : appraisals) {
 			honesty += a.get("honesty").getAsDouble();
 			ability += a.get("ability").getAsDouble();
 			enthusiasm += a.get("enthusiasm").getAsDouble();
-			good += a.get("judge").getAsDouble() >= 4 ? 1 : 0;
+			good += a.get("judge").getAsInt() == 1 ? 1 : 0;
 		}
 		int n = Math.max(1, appraisals.size());
 		JsonObject o = new JsonObject();

@@ -223,6 +223,15 @@ final class ProcessRoutes {
 			judge.addProperty("content", call.need("content", "请输入评价内容"));
 			judge.addProperty("create_time", CooperateRoutes.now());
 			c.add("judge_" + str(me, "id"), judge);
+			// the partner's appraisals (his shop, 我的评价) show it too
+			JsonObject row = judge.deepCopy();
+			row.addProperty("id", s.nextId("mine_appraisals", "id"));
+			row.addProperty("broker_id", str(me, "id").equals(str(c, "broker_id")) ? str(c, "apply_broker_id") : str(c, "broker_id"));
+			row.addProperty("from_broker_id", str(me, "id"));
+			row.addProperty("broker_name", str(me, "username"));
+			row.addProperty("photo", str(me, "photo"));
+			row.addProperty("cooperate_id", str(c, "cooperate_id"));
+			s.list("mine_appraisals").add(row);
 			if (esta == 16) {
 				next(c, 6, 18, "待评价");
 			} else {

@@ -306,14 +306,12 @@ final class PublishRoutes {
 		for (String f : new String[]{"pic1", "pic2", "pic3", "pic4"}) {
 			o.add(f, CooperateRoutes.pics(h, f));
 		}
-		// the form takes a sale's commission in 元 and sends it in 万
-		double commission = 0;
-		try {
-			commission = Double.parseDouble(str(h, "commission_price"));
-		} catch (NumberFormatException e) {
-			// no commission
+		// the form takes a sale's commission in 元 and sends it in 万; no commission stays empty (the form sends it back as it is)
+		String commission = str(h, "commission_price");
+		if (!commission.isEmpty()) {
+			commission = String.valueOf(type == 2 || type == 4 ? Double.parseDouble(commission) : Double.parseDouble(commission) * 10000);
 		}
-		o.addProperty("commission_price", String.valueOf(type == 2 || type == 4 ? commission : commission * 10000));
+		o.addProperty("commission_price", commission);
 		return o;
 	}
 

@@ -109,10 +109,11 @@ final class StartRoutes {
 		});
 		b.route("my/index", call -> {
 			JsonObject me = Session.broker(s, call);
-			if (call.param("broker_id_b").isEmpty()) {
-				return Session.shown(me);
-			}
-			return Session.shown(s.need("brokers", "id", call.param("broker_id_b"), "经纪人不存在"));
+			JsonObject o = Session.shown(call.param("broker_id_b").isEmpty() ? me
+					: s.need("brokers", "id", call.param("broker_id_b"), "经纪人不存在"));
+			// the level, worked out from the broker's level records as my/trust does
+			o.addProperty("trust", String.valueOf(MineRoutes.experience(s, o.get("id").getAsString()) / 100 + 1));
+			return o;
 		});
 	}
 

@@ -164,6 +164,7 @@ public class RecommendLoupanListActivity extends BaseActivity {
 				ViewUtil.onListDataComplete(RecommendLoupanListActivity.this,
 						loupanListModel.getLists(), refreshInfo, listAdapter,
 						refresh_listview, emptyView);
+				listAdapter.initCheckBoxMap(listAdapter.getList());
 			}
 
     		// If there is no network, page 1 shows an empty list with the no-wifi view. A later

@@ -51,6 +51,7 @@ public class AppraiseTest extends TestEnv {
 		JsonObject judge = backEnd.store.find("cooperations", "cooperate_id", "4").getAsJsonObject("judge_1");
 		assertEquals("5", judge.get("honesty").getAsString());
 		assertEquals("李华很专业，配合顺利", judge.get("content").getAsString());
+		assertEquals("2", backEnd.store.find("mine_appraisals", "content", "李华很专业，配合顺利").get("broker_id").getAsString());
 	}
 
 	/** A finger on a rating bar's stars. */

@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvonex.c2c.TestEnv;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Editing a published house from my houses: the form comes back filled in, the new price is kept. */
+/** Editing a published house from my houses: the form comes back filled in, the new price is kept and no commission stays none. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyHouseTest extends TestEnv {
 
 	@Test
 	public void editChangesPrice() {
 		signedIn("1");
+		JsonObject house = backEnd.store.find("cooperate_houses", "rowid", "8");
+		house.addProperty("commission_source", "2"); // 客源方: no commission
+		house.addProperty("commission_price", "");
 		device.launch();
 		device.tap("btn_fabu");
 		assertEquals(MyCooperationListActivity.class, device.current().getClass());
@@ -27,11 +31,12 @@ public class EditMyHouseTest extends TestEnv {
 		assertTrue(device.screen().contains("price_editext EditText \"12000\""));
 		device.type("price_editext", "11500");
 		device.tap("next_button");
-		assertTrue(device.screen().contains("commission_price_editext EditText \"6000\""));
+		assertTrue(device.screen().contains("commission_source_textview TextView \"客源方\""));
 		device.tap("next_button");
 
 		assertEquals(MyCooperateDetailActivity.class, device.current().getClass());
 		assertTrue(device.screen().contains("11500元/月"));
-		assertEquals("11500", backEnd.store.find("cooperate_houses", "rowid", "8").get("price").getAsString());
+		assertEquals("11500", house.get("price").getAsString());
+		assertEquals("", house.get("commission_price").getAsString());
 	}
 }

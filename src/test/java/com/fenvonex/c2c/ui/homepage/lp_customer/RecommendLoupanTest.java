@@ -25,6 +25,7 @@ public class RecommendLoupanTest extends TestEnv {
 		device.tap("王芳");
 		device.tap("推荐楼盘");
 		device.tap("王府井壹号院");
+		device.swipeUp(); // rows bound after a pick
 		assertTrue(device.screen().contains("num_textview TextView \"已选1\""));
 		device.tap("确定");
 

@@ -25,6 +25,7 @@ public class EvaluateTest extends TestEnv {
 		assertEquals("75", text("coop_success_textview"));
 		assertEquals("4.8", text("info_score_textview"));
 		device.tap("沟通顺畅，佣金分配爽快。");
+		assertEquals("好评", text("pingjia_textview"));
 		assertNotNull(device.find("房源信息真实，带看很及时，合作愉快！"));
 	}
 }

@@ -39,7 +39,7 @@ public class MineTabTest extends TestEnv {
 
 		assertEquals("张明", text("name"));
 		assertEquals("120", text("jifen"));
-		assertEquals("L98", text("level"));
+		assertEquals("L2", text("level"));
 
 		device.tap("btn_yaoqing");
 		assertEquals("1", text("invite_num_textview"));

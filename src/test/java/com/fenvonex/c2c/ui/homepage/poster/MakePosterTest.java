@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvonex.c2c.TestEnv;
+import com.fenvonex.c2c.ui.homepage.MainActivity;
 import com.fenvonex.c2c.ui.homepage.housebook.Album;
 import com.google.gson.JsonObject;
 
@@ -62,5 +63,7 @@ public class MakePosterTest extends TestEnv {
 		String list = device.screen();
 		assertTrue(list, list.contains("== PosterListActivity"));
 		assertTrue(list, list.contains("title TextView \"东四花园小区\""));
+		device.back(); // the screens above the list were closed
+		assertEquals(MainActivity.class, device.current().getClass());
 	}
 }
