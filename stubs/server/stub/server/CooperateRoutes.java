@@ -262,8 +262,9 @@ final class CooperateRoutes {
 		if (type == 1 && !call.param("house_type").isEmpty() && !call.param("house_type").equals(houseType(h))) {
 			return false;
 		}
-		if (!call.param("district").isEmpty() && !listHas(str(h, "district_id"), call.param("district"))
-				|| !call.param("street").isEmpty() && !listHas(str(h, "street_id"), call.param("street"))) {
+		// district and street: none or key 0 (不限) is no limit, as for the other filters
+		if (!call.param("district").matches("0?") && !listHas(str(h, "district_id"), call.param("district"))
+				|| !call.param("street").matches("0?") && !listHas(str(h, "street_id"), call.param("street"))) {
 			return false;
 		}
 		for (String f : new String[]{"property_type", "fitment", "rent_type"}) {

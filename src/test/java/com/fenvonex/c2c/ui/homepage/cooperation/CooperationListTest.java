@@ -33,6 +33,10 @@ public class CooperationListTest extends TestEnv {
 		list = device.screen();
 		assertTrue(list, list.contains("region_textview TextView \"望京\"") && list.contains("望京西园三区"));
 		assertFalse(list, list.contains("新怡家园"));
+		device.tap("region_layout");
+		device.tap("不限");
+		list = device.screen();
+		assertTrue(list, list.contains("region_textview TextView \"区域\"") && list.contains("新怡家园"));
 
 		device.tap("more_layout");
 		device.tap("三室");
