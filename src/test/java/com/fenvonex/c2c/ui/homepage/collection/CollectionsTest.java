@@ -40,6 +40,8 @@ public class CollectionsTest extends TestEnv {
 		device.tap("出租");
 		assertEquals("[中关村南路公寓, 金融街月坛小区]", rows());
 		device.tap("btn_sell_price");
+		String popup = device.screen();
+		assertEquals(popup, 1, popup.split("\"不限\"", -1).length - 1);
 		device.tap("5000元以上");
 		assertEquals("[金融街月坛小区]", rows());
 		device.tap("btn_space");
