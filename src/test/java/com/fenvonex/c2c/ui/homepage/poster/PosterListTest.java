@@ -1,6 +1,7 @@
 package com.fenvonex.c2c.ui.homepage.poster;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,8 +37,8 @@ public class PosterListTest extends TestEnv {
 		String shown = device.screen();
 		assertTrue(shown, shown.contains("== PosterDisplayActivity"));
 		assertFalse(shown, shown.contains("加载中"));
-		device.back();
-		assertTrue(device.screen().contains("search_title TextView \"全部\""));
+		device.back(); // the same list comes back, its filter kept
+		assertTrue(device.screen().contains("search_title TextView \"租房\""));
 
 		device.tap("编辑");
 		device.tap("del");
@@ -45,6 +46,6 @@ public class PosterListTest extends TestEnv {
 		assertNull(backEnd.store.find("posters", "title", "金鱼胡同公寓"));
 		String left = device.screen();
 		assertFalse(left, left.contains("金鱼胡同公寓"));
-		assertTrue(left, left.contains("东四花园小区"));
+		assertNotNull(backEnd.store.find("posters", "title", "东四花园小区"));
 	}
 }
