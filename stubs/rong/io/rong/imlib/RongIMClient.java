@@ -21,7 +21,7 @@ import io.rong.imlib.model.Message;
 
 public class RongIMClient {
 
-    /** Result of connect(): exactly one of the three methods is called, on the main thread. */
+    /** Result of connect(): exactly one of the three methods is called, on the main thread, after connect() returns. */
     public abstract static class ConnectCallback {
 
         /** The token is empty or not accepted by the chat server. */
@@ -86,7 +86,8 @@ public class RongIMClient {
             return;
         }
         final boolean wasInitialized = initialized;
-        runOnMain(new Runnable() {
+        // the answer comes later, on the main thread, as the real kit's does
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (ok) {
