@@ -1,7 +1,8 @@
 /*
  * Part of the back-end stand-in: the one in-memory store that every route reads and writes. Each
  * data file NAME.json in stubs/server/data seeds the entry NAME; writes change the entries, so a
- * later read shows them. Uploaded files and the sign-in codes that were "sent" are kept here too.
+ * later read shows them. Uploaded files and the sign-in codes that were "sent" are kept here too,
+ * beside the files of stubs/server/data/files (the update's package).
  */
 package stub.server;
 
@@ -50,6 +51,10 @@ public final class Store {
 			try (Reader r = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8)) {
 				entries.put(f.getName().substring(0, f.getName().length() - 5), JsonParser.parseReader(r));
 			}
+		}
+		File[] served = new File(dir, "files").listFiles();
+		for (File f : served == null ? new File[0] : served) {
+			files.put(f.getName(), Files.readAllBytes(f.toPath()));
 		}
 	}
 
