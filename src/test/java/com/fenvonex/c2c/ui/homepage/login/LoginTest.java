@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import com.fenvonex.c2c.TestEnv;
@@ -45,5 +46,6 @@ public class LoginTest extends TestEnv {
 		assertEquals(UUID.nameUUIDFromBytes(imToken.getBytes(StandardCharsets.UTF_8)).toString(),
 				RongIMClient.getInstance().getCurrentUserId());
 		assertTrue(device.screen().contains("name TextView \"张明\""));
+		assertEquals("张明", RongIM.getInstance().getUserInfo("1").getName()); // the chat's own profile, read after the log-in
 	}
 }
