@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,11 +60,16 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -99,11 +108,11 @@ public final class Device {
 		media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 	}
 
-	/** Starts the app from its launcher activity, as a tap on its icon does. */
+	/** Starts the app from its launcher activity, as a tap on its icon does; screens still open are closed first, the app's data stay. */
 	public Device launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(app.getPackageName());
+				.setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
 		start(main, -1);
@@ -269,9 +278,14 @@ public final class Device {
 
 	/** Taps the visible view with this id name or text; in a list, taps that row. */
 	public void tap(String what) {
-		View v = find(what);
+		tap(what, 1);
+	}
+
+	/** Taps the n-th (from 1) visible view with this id name or text; in a list, taps that row. */
+	public void tap(String what, int n) {
+		View v = find(what, n);
 		if (v == null && scrollTo(what)) {
-			v = find(what);
+			v = find(what, n);
 		}
 		if (v == null) {
 			throw new IllegalArgumentException("nothing to tap: " + what);
@@ -391,6 +405,33 @@ public final class Device {
 		settle();
 	}
 
+	// ---- what arrives: pushes and chat messages ----
+
+	/** A push arriving from the push service (the Umeng stand-in's PushAgent): title, type, type_list and key=value extras. */
+	public void push(String title, String type, String typeList, String... extras) {
+		UMessage msg = new UMessage();
+		msg.title = title;
+		msg.text = "您有一条新消息";
+		msg.extra = new HashMap<>();
+		msg.extra.put("type", type);
+		msg.extra.put("type_list", typeList);
+		for (String kv : extras) {
+			msg.extra.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+		}
+		if (!PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(msg)) {
+			throw new IllegalStateException("push not received (push switched off)");
+		}
+		settle();
+	}
+
+	/** A text message from another broker (his id) arriving from the chat server (the RongCloud stand-in). */
+	public void chat(String brokerId, String text) {
+		if (!RongIMClient.getInstance().receive(Message.obtain(brokerId, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text)))) {
+			throw new IllegalStateException("not connected to the chat server");
+		}
+		settle();
+	}
+
 	// ---- the status bar ----
 
 	/** The notifications on show in the status bar, each as "title: text". */
@@ -402,10 +443,14 @@ public final class Device {
 		return out;
 	}
 
-	/** Taps the status-bar notification with this title, as a finger does. */
+	/** Taps the status-bar notification with this title, as a finger does; an auto-cancel one goes away. */
 	public void tapNotification(String title) {
-		for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+		for (StatusBarNotification s : notificationManager().getActiveNotifications()) {
+			Notification n = s.getNotification();
 			if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))) && n.contentIntent != null) {
+				if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+					notificationManager().cancel(s.getTag(), s.getId());
+				}
 				try {
 					n.contentIntent.send();
 				} catch (PendingIntent.CanceledException e) {
@@ -424,8 +469,14 @@ public final class Device {
 
 	/** The visible view with this id name (or text), or null. */
 	public View find(String what) {
-		View v = first(e -> what.equals(name(e.getId())));
-		return v != null ? v : first(e -> e instanceof TextView && what.equals(String.valueOf(((TextView) e).getText())));
+		return find(what, 1);
+	}
+
+	/** The n-th (from 1) visible view with this id name (or text), in the screen's order, or null. */
+	private View find(String what, int n) {
+		int[] left = {n, n};
+		View v = first(e -> what.equals(name(e.getId())) && --left[0] == 0);
+		return v != null ? v : first(e -> e instanceof TextView && what.equals(String.valueOf(((TextView) e).getText())) && --left[1] == 0);
 	}
 
 	/** Swipes the first pager on show to its next (left) or previous (right) page. */
@@ -662,6 +713,9 @@ public final class Device {
 		if (ShadowToast.shownToastCount() > toastsSeen) {
 			toastsSeen = ShadowToast.shownToastCount();
 			sb.append("toast: ").append(lastToast()).append('\n');
+		}
+		for (String n : notifications()) {
+			sb.append("notification: ").append(n).append('\n');
 		}
 		for (Intent i : outside) {
 			sb.append("left the app: ").append(i).append('\n');

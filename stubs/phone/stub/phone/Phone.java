@@ -1,10 +1,11 @@
 /*
  * The start: stands in for a person's phone. It starts the back-end stand-in, sets the phone's
  * position, launches the app from its launcher activity under Robolectric and then reads lines
- * from standard input: screen, tap <id-name or text>, page <pager id-name>, type <id-name> <text>,
- * swipe [left|right|up], pick <contact name>, back, wait, camera [cancel], quit. The phone's gallery
- * holds a few photos (DCIM/Camera, DCIM/Screenshots).
- * After each line it lets queued work finish and prints the screen.
+ * from standard input: screen, tap <id-name or text> [n], page <pager id-name>, type <id-name> <text>,
+ * swipe [left|right|up], pick <contact name>, back, wait, camera [cancel], push <title> <type>
+ * <type_list> [key=value ...], notification <title>, chat <broker id> <text>, reopen, quit. The
+ * phone's gallery holds a few photos (DCIM/Camera, DCIM/Screenshots).
+ * After each line it lets queued work finish and prints the screen (with the status bar's notifications).
  */
 package stub.phone;
 
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import stub.server.BackEnd;
 
@@ -47,7 +49,11 @@ public class Phone {
 					case "quit":
 						return;
 					case "tap":
-						device.tap(line.substring(4).trim());
+						if (w.length == 3 && w[2].matches("\\d+")) {
+							device.tap(w[1], Integer.parseInt(w[2]));
+						} else {
+							device.tap(line.substring(4).trim());
+						}
 						break;
 					case "page":
 						device.tapPage(w.length > 1 ? w[1] : "");
@@ -74,12 +80,25 @@ public class Phone {
 					case "camera":
 						device.camera(!line.endsWith("cancel"));
 						break;
+					case "push":
+						String[] p = line.split("\\s+");
+						device.push(p[1], p[2], p[3], Arrays.copyOfRange(p, 4, p.length));
+						break;
+					case "notification":
+						device.tapNotification(line.substring(12).trim());
+						break;
+					case "chat":
+						device.chat(w[1], w[2]);
+						break;
+					case "reopen":
+						device.launch();
+						break;
 					case "screen":
 					case "":
 						device.settle();
 						break;
 					default:
-						System.out.println("? screen | tap <id or text> | page <pager id> | type <id> <text> | swipe [left|right|up] | pick <contact> | back | wait | camera [cancel] | quit");
+						System.out.println("? screen | tap <id or text> [n] | page <pager id> | type <id> <text> | swipe [left|right|up] | pick <contact> | back | wait | camera [cancel] | push <title> <type> <type_list> [key=value ...] | notification <title> | chat <broker id> <text> | reopen | quit");
 						continue;
 				}
 			} catch (RuntimeException e) {

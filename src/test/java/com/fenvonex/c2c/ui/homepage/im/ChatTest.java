@@ -23,18 +23,12 @@ import io.rong.message.TextMessage;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends TestEnv {
 
-	private static void partnerSays(String text) {
-		assertTrue(RongIMClient.getInstance().receive(
-				Message.obtain("2", Conversation.ConversationType.PRIVATE, TextMessage.obtain(text))));
-	}
-
 	@Test
 	public void partnerMessageArrivesAndBrokerAnswers() {
 		signedIn("1");
 		device.launch();
 
-		partnerSays("你好，望京花园还在吗");
-		device.settle();
+		device.chat("2", "你好，望京花园还在吗");
 		assertEquals("[李华: 你好，望京花园还在吗]", device.notifications().toString());
 
 		device.tap("btn_message");
@@ -50,8 +44,7 @@ public class ChatTest extends TestEnv {
 		assertEquals("在的，随时可以看房", ((TextMessage) history.get(1).getContent()).getContent());
 
 		// while the chat is open a new message shows in it, with no notification
-		partnerSays("好的，明天上午看房");
-		device.settle();
+		device.chat("2", "好的，明天上午看房");
 		assertTrue(device.screen().contains("\"好的，明天上午看房\""));
 		assertEquals(1, device.notifications().size());
 
