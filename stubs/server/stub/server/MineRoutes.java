@@ -230,7 +230,7 @@ final class MineRoutes {
 			Collections.reverse(rows);
 			JsonObject out = new JsonObject();
 			out.addProperty("trust", String.valueOf(experience));
-			out.addProperty("trust_level", String.valueOf(experience / 100 + 1));
+			out.addProperty("trust_level", String.valueOf(level(experience)));
 			out.addProperty("next_trust", String.valueOf(100 - experience % 100));
 			out.add("list", page(rows, call, "pagesize"));
 			return out;
@@ -283,6 +283,11 @@ final class MineRoutes {
 			experience += Integer.parseInt(str(r, "score").replace("+", ""));
 		}
 		return experience;
+	}
+
+	/** The level that an experience reaches: a level each 100, from 1 (my/trust, and the level in my/index). */
+	static int level(int experience) {
+		return experience / 100 + 1;
 	}
 
 	private static String id(JsonObject broker) {

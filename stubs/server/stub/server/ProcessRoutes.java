@@ -226,7 +226,7 @@ final class ProcessRoutes {
 			// the partner's appraisals (his shop, 我的评价) show it too
 			JsonObject row = judge.deepCopy();
 			row.addProperty("id", s.nextId("mine_appraisals", "id"));
-			row.addProperty("broker_id", str(me, "id").equals(str(c, "broker_id")) ? str(c, "apply_broker_id") : str(c, "broker_id"));
+			row.addProperty("broker_id", partner(c, str(me, "id")));
 			row.addProperty("from_broker_id", str(me, "id"));
 			row.addProperty("broker_name", str(me, "username"));
 			row.addProperty("photo", str(me, "photo"));
@@ -271,10 +271,15 @@ final class ProcessRoutes {
 		return o;
 	}
 
+	/** The other broker of cooperation C, seen by broker ME. */
+	private static String partner(JsonObject c, String me) {
+		return me.equals(str(c, "broker_id")) ? str(c, "apply_broker_id") : str(c, "broker_id");
+	}
+
 	/** The cooperation as CooperateFlowModel, seen by broker ME: the partner, the house, the steps. */
 	private static JsonObject flow(Store s, JsonObject c, String me) {
 		boolean publisher = me.equals(str(c, "broker_id"));
-		String partner = publisher ? str(c, "apply_broker_id") : str(c, "broker_id");
+		String partner = partner(c, me);
 		JsonObject o = CooperateRoutes.brokerInfo(s, partner);
 		o.addProperty("cooperate_id", str(c, "cooperate_id"));
 		o.addProperty("enrypt", str(c, "enrypt"));

@@ -309,7 +309,8 @@ final class PublishRoutes {
 		// the form takes a sale's commission in 元 and sends it in 万; no commission stays empty (the form sends it back as it is)
 		String commission = str(h, "commission_price");
 		if (!commission.isEmpty()) {
-			commission = String.valueOf(type == 2 || type == 4 ? Double.parseDouble(commission) : Double.parseDouble(commission) * 10000);
+			double amount = Double.parseDouble(commission);
+			commission = String.valueOf(type == 2 || type == 4 ? amount : amount * 10000);
 		}
 		o.addProperty("commission_price", commission);
 		return o;

@@ -112,7 +112,7 @@ final class StartRoutes {
 			JsonObject o = Session.shown(call.param("broker_id_b").isEmpty() ? me
 					: s.need("brokers", "id", call.param("broker_id_b"), "经纪人不存在"));
 			// the level, worked out from the broker's level records as my/trust does
-			o.addProperty("trust", String.valueOf(MineRoutes.experience(s, o.get("id").getAsString()) / 100 + 1));
+			o.addProperty("trust", String.valueOf(MineRoutes.level(MineRoutes.experience(s, o.get("id").getAsString()))));
 			return o;
 		});
 	}
