@@ -25,6 +25,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
@@ -36,6 +37,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -185,7 +187,7 @@ public final class Device {
 			leave(intent, requestCode);
 			return;
 		}
-		Intent copy = new Intent(intent).setComponent(cn);
+		Intent copy = marshalled(intent).setComponent(cn);
 		int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
 		try {
 			launchMode = app.getPackageManager().getActivityInfo(cn, 0).launchMode;
@@ -226,6 +228,21 @@ public final class Device {
 		}
 	}
 
+	/** The intent as the other side gets it on a phone: written to a parcel and read back, extras copied. */
+	private static Intent marshalled(Intent intent) {
+		if (intent == null) {
+			return null;
+		}
+		Parcel p = Parcel.obtain();
+		try {
+			intent.writeToParcel(p, 0);
+			p.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(p);
+		} finally {
+			p.recycle();
+		}
+	}
+
 	private void leave(Intent intent, int requestCode) {
 		outside.add(intent);
 		if (requestCode >= 0) {
@@ -239,7 +256,7 @@ public final class Device {
 		Task t = stack.remove(index);
 		boolean wasTop = index == stack.size();
 		int code = shadowOf(t.activity()).getResultCode();
-		Intent data = shadowOf(t.activity()).getResultIntent();
+		Intent data = marshalled(shadowOf(t.activity()).getResultIntent());
 		destroy(t);
 		if (wasTop && !stack.isEmpty()) {
 			Task top = stack.get(stack.size() - 1);
@@ -745,6 +762,9 @@ public final class Device {
 			sb.append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
 			if (text != null) {
 				sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+			}
+			if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) {
+				sb.append(" checked");
 			}
 			sb.append('\n');
 		}

@@ -112,9 +112,16 @@ public class RecommendLoupanListActivity extends BaseActivity {
 		type = getIntent().getIntExtra(TYPE, ADD);
 		customer_id = getIntent().getIntExtra(CUSTOMER_ID, 0);
 		customerModel = (LoupanCustomerModel) getIntent().getSerializableExtra(CUSTOMER_MODEL);
+		// The caller's preselected list replaces the initial one. A missing extra becomes an empty
+		// list so the select listeners can add to it.
+		selectedList = (ArrayList<LoupanModel>) getIntent()
+				.getSerializableExtra("selected_house_list");
+		if (selectedList == null) {
+			selectedList = new ArrayList<>();
+		}
 		if (type == ADD) {
 			topbar.setTitle("选择楼盘");
-			num_textview.setText("已选" + 1);
+			num_textview.setText("已选" + (selectedList.size() + 1));
 		} else {
 			topbar.setTitle("推荐楼盘");
 		}
@@ -123,13 +130,7 @@ public class RecommendLoupanListActivity extends BaseActivity {
 		listAdapter = new LoupanReportHouseListAdapter(this);
 		listAdapter.setShowCheckBox(true);
 		listAdapter.setMaxNum(maxNum);
-		// The caller's preselected list replaces the initial one. A missing extra becomes an empty
-		// list so the select listeners can add to it.
-		selectedList = (ArrayList<LoupanModel>) getIntent()
-				.getSerializableExtra("selected_house_list");
-		if (selectedList == null) {
-			selectedList = new ArrayList<>();
-		}
+		listAdapter.setSelectedHouseId(reportHouseId);
 		listAdapter
 				.setOnSelectedListener(new LoupanReportHouseListAdapter.OnSelectedListener() {
 					@Override
@@ -165,6 +166,7 @@ public class RecommendLoupanListActivity extends BaseActivity {
 						loupanListModel.getLists(), refreshInfo, listAdapter,
 						refresh_listview, emptyView);
 				listAdapter.initCheckBoxMap(listAdapter.getList());
+				listAdapter.setSelectedList(selectedList);
 			}
 
     		// If there is no network, page 1 shows an empty list with the no-wifi view. A later

@@ -407,14 +407,10 @@ public class LoupanCustomerReportActivity extends BaseActivity implements View.O
                 // also puts the default building at the head of selectedHouseList. This is why
                 // submit and the picker launch remove it again before using the list.
                 selectedHouseList=list; // 需要剔除第一个默认楼盘，在报备时候
-                // An empty result leaves the adapter rows as they were, though selectedHouseList
-                // has already been replaced.
-                if(!CommonUtils.isEmpty(list)){
-                    listAdapter.clear();
-                    list.add(0,reportHouseModel); // 第一个默认楼盘
-                    listAdapter.addAll(list);
-                    listAdapter.notifyDataSetChanged();
-                }
+                listAdapter.clear();
+                list.add(0,reportHouseModel); // 第一个默认楼盘
+                listAdapter.addAll(list);
+                listAdapter.notifyDataSetChanged();
             }else if(requestCode==2002){
                 // The success screen asks to close the whole flow. The flag is passed back with
                 // result code 2002 so the caller can close too.

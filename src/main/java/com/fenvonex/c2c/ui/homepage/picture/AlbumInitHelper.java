@@ -11,11 +11,10 @@ public class AlbumInitHelper {
 	
 
 	/**
-	 * Every call drops earlier state. The choice list becomes a new empty list and the folders are
-	 * scanned again with false.
+	 * Every call drops earlier state. The earlier choice is unmarked and emptied (a new list on the
+	 * first call) and the folders are scanned again with false.
 	 */
 	public static void init(Context context) {
-		choosedPicList = null;
 		albumFolderList = null;
 		if (choosedPicList != null) {
 			for (ImageItem item : choosedPicList) {

@@ -1,6 +1,7 @@
 package com.fenvonex.c2c.ui.homepage.lp_customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvonex.c2c.TestEnv;
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.phone.Device;
 
-/** Reporting a new customer to a project from its detail: the form's checks, then the success screen. */
+/** Reporting a new customer to a project from its detail: the form's checks (a project picked, then unpicked, leaves the form), then the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoupanReportTest extends TestEnv {
 
@@ -29,6 +30,14 @@ public class LoupanReportTest extends TestEnv {
 		assertEquals(LoupanCustomerReportActivity.class, device.current().getClass());
 
 		device.type("telphone1_editext", "13700000066");
+		device.tap("添加楼盘");
+		device.tap("西单华府");
+		device.tap("确定");
+		device.tap("添加楼盘");
+		device.tap("西单华府");
+		device.tap("确定");
+		device.swipeUp();
+		assertFalse(device.screen().contains("西单华府"));
 		device.tap("确认报备");
 		assertEquals(LoupanReportSuccessActivity.class, device.current().getClass());
 		String done = device.screen();

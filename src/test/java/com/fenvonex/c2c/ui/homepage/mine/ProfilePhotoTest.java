@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.phone.Device;
 
-/** A new profile photo, picked from the phone's gallery: uploaded and kept as the broker's photo. */
+/** A new profile photo, picked from the phone's gallery: uploaded and kept as the broker's photo; the next album visit starts unmarked. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotoTest extends TestEnv {
 
@@ -35,5 +35,11 @@ public class ProfilePhotoTest extends TestEnv {
 		assertEquals("成功", Device.lastToast());
 		String photo = backEnd.store.find("brokers", "id", "1").get("photo").getAsString();
 		assertTrue(photo, photo.startsWith(backEnd.url() + "files/"));
+
+		device.tap("btn_head");
+		device.tap("从相册选择");
+		device.tap("相机");
+		device.tap("image");
+		assertTrue(device.screen().contains("btn_positive TextView \"上传(1)\""));
 	}
 }

@@ -277,12 +277,14 @@ public class LoupanReportHouseListAdapter extends BaseListAdapter<LoupanModel> {
 		
 		if (isShowCheckBox) {
 			// The default building is re-checked on each bind, so it stays checked even after its
-			// view is recycled.
+			// view is recycled; it joins the selected list once.
 			if (selectedHouseId == model.getId()) {
 				// 默认勾选中
 				checkBox.setChecked(true);
 				checkMap.put(position, true);
-				selectedList.add(model);
+				if (!selectedList.contains(model)) {
+					selectedList.add(model);
+				}
 			}
 			// 监听checkbox
 			viewHolder.item_layout.setOnClickListener(new View.OnClickListener() {
