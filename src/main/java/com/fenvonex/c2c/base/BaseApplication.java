@@ -694,7 +694,7 @@ public class BaseApplication extends MultiDexApplication {
 		if (map != null) {
 			final String type = (String) map.get("type");
 			final String type_list = (String) map.get("type_list");
-			final int typeList = Integer.parseInt(type_list);
+			final int typeList = TextUtils.isEmpty(type_list) ? 0 : Integer.parseInt(type_list);
 			if (type.equals("1")) {
 				switch (typeList) {
 					case 10://委托已成交 => 合作流程中的委托详情
