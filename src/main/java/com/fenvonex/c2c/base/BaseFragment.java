@@ -90,7 +90,7 @@ public class BaseFragment extends Fragment {
         view.setDrawingCacheBackgroundColor(Color.WHITE);
         Bitmap cachebmp = loadBitmapFromView(view);
         String pic = "";
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             boolean isHasSDCard = Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED);
@@ -109,18 +109,28 @@ public class BaseFragment extends Fragment {
                 String name = "logo" + System.currentTimeMillis() + ".png";
                 File file = new File(folder, name);
                 fos = new FileOutputStream(file);
-                pic = file.getAbsolutePath();
                 // PNG is lossless, so the quality value 90 is ignored.
-                cachebmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                boolean saved = cachebmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
 
                 fos.flush();
                 fos.close();
+                if (saved) {
+                    pic = file.getAbsolutePath();
+                }
             } else {
                 // Without mounted storage this goes to the catch and pic stays "".
                 throw new Exception("创建文件失败!");
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         view.destroyDrawingCache();
         listener.getImage(pic);
