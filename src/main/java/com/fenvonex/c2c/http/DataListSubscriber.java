@@ -165,8 +165,14 @@ public abstract class DataListSubscriber<T extends DataListModel,S> extends Subs
             }
             _onError("网络不可用", ERROR_TYPE_NET);
         } else if (e instanceof ResultException) {
-            // A business error clears the stored account and offers re-login. The list is not
-            // completed here and the page counter is not stepped back.
+            // A business error clears the stored account and offers re-login. The list is
+            // completed here and the page counter is stepped back like the other error paths.
+            if (mRefreshInfo.page == 1) {
+                ViewUtil.onListDataComplete(mContext, emptyList, mRefreshInfo, mAdapter,
+                        mRefreshListView, mEmptyView);
+            } else {
+                correctRefreshPage();
+            }
             _onError(e.getMessage(), ERROR_TYPE_SERVER);
             //清除账户信息
             BaseApplication.getInstans().clearAccount();
