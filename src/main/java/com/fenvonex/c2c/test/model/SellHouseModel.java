@@ -62,9 +62,8 @@ public class SellHouseModel implements Serializable {
             this.toilet = m.getToilet();
             this.buildarea = m.getBuildyear();
             this.forward = m.getForward();
-            // Stores the truncated price with its unit appended. For example, "10000" and "/月"
-            // give "10000/月", which is no longer a plain number.
-            this.price =m.getPrice() +m.getPrice_danwei();
+            // Stores the truncated price without its unit, so it stays a plain number.
+            this.price =m.getPrice();
 
 
             this.pic = m.getPic();
