@@ -34,11 +34,10 @@ public class OkHttpUtils {
     /**
      * 获取单例，添加超时处理
      */
-    public static OkHttpUtils getInstance() {
+    public static synchronized OkHttpUtils getInstance() {
         // Created lazily on the first call. The client is built together with the instance, so
         // getOkHttpClient returns null until getInstance has run once.
         if (instance == null) {
-            instance = new OkHttpUtils();
             OkHttpClient.Builder clientBuilder = HttpMethods.getInstance().getOkHttpClientBuilder();
             // 始终使用新的构造器
             clientBuilder = new OkHttpClient.Builder();
@@ -46,6 +45,7 @@ public class OkHttpUtils {
             // OkHttp's defaults.
             clientBuilder.connectTimeout(TIMEOUT, TimeUnit.SECONDS);
             okHttpClient = clientBuilder.build();
+            instance = new OkHttpUtils();
         }
         return instance;
     }
