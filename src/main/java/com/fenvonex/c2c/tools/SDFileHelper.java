@@ -119,8 +119,11 @@ public class SDFileHelper {
             // FileOutputStream truncates an existing file of the same name, so a later download
             // replaces it.
             FileOutputStream outputStream = new FileOutputStream(filePath);    //filename是文件名字，包含后缀名的   比如:abc.jpg
-            outputStream.write(bytes);
-            outputStream.close();
+            try {
+                outputStream.write(bytes);
+            } finally {
+                outputStream.close();
+            }
             // Receives the full path only after the bytes are written and the stream is closed.
             lisner.downloadFinish(filePath);
         }
