@@ -75,6 +75,7 @@ public class HouseCooperateFlowAdapter extends BaseListAdapter<CooperateFlowMode
         // brokers.
         if (vipBean != null && vipBean.getVip_status() == 1) {
             viewHolder.vip_imageview.setVisibility(View.VISIBLE);
+            viewHolder.auth_imageview.setVisibility(View.GONE);
         } else {
             viewHolder.vip_imageview.setVisibility(View.GONE);
             if (model.getMember_auth() == 1) {
