@@ -40,8 +40,8 @@ public class MyCooperateBrokersAdapter extends BaseListAdapter<BrokerInfoModel> 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		// Rows are recycled. Fields set only under a condition below keep their previous row's
-		// content when the condition fails.
+		// Rows are recycled. Every field below is set on each call, so no previous row's
+		// content remains.
 		if(convertView == null){
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.mycooperate_brokers_item, null);
@@ -59,9 +59,10 @@ public class MyCooperateBrokersAdapter extends BaseListAdapter<BrokerInfoModel> 
 		}
 		final BrokerInfoModel model = list.get(position);
 		VIPBean vipBean = model.getVip();
-		// The VIP badge wins. The auth badge is only updated when the broker is not VIP status 1.
+		// The VIP badge wins. The auth badge is hidden when the broker is VIP status 1.
 		if(vipBean != null && vipBean.getVip_status() == 1){
 			viewHolder.vip_imageview.setVisibility(View.VISIBLE);
+			viewHolder.auth_imageview.setVisibility(View.GONE);
 		}else{
 			viewHolder.vip_imageview.setVisibility(View.GONE);
 			if(model.getMember_auth() == 1){
@@ -79,6 +80,8 @@ public class MyCooperateBrokersAdapter extends BaseListAdapter<BrokerInfoModel> 
 				nickName = nickName.substring(0,11) + "...";
 			}
 			viewHolder.name_textview.setText(nickName);
+		}else{
+			viewHolder.name_textview.setText("");
 		}
 		String telphone = model.getBroker_telno();
 		if(!TextUtils.isEmpty(telphone)){
@@ -89,9 +92,13 @@ public class MyCooperateBrokersAdapter extends BaseListAdapter<BrokerInfoModel> 
 				telphone = telphone.substring(0,3) + "*****" + telphone.substring(8,telphone.length());
 			}
 			viewHolder.telphone_textview.setText(telphone);
+		}else{
+			viewHolder.telphone_textview.setText("");
 		}
 		if(!TextUtils.isEmpty(model.getCoop_state())){
 			viewHolder.state_imageview.setText(model.getCoop_state());
+		}else{
+			viewHolder.state_imageview.setText("");
 		}
 		if(!TextUtils.isEmpty(model.getBroker_telno())){
 			viewHolder.telphone_imageview.setOnClickListener(new View.OnClickListener() {
@@ -107,6 +114,8 @@ public class MyCooperateBrokersAdapter extends BaseListAdapter<BrokerInfoModel> 
 					context.startActivity(intentPhone);
 				}
 			});
+		}else{
+			viewHolder.telphone_imageview.setOnClickListener(null);
 		}
 		viewHolder.chart_imageview.setOnClickListener(new View.OnClickListener() {
 			
