@@ -70,10 +70,11 @@ public class MyFriendsListAdapter extends BaseListAdapter<FriendsModel> {
         }
         final FriendsModel model = list.get(position);
         VIPBean vipBean = model.getVip();
-        // The VIP badge takes precedence. The auth badge is set only on the non-VIP branch, so
-        // with VIP shown its visibility stays as it was.
+        // The VIP badge takes precedence. With VIP shown the auth badge is hidden; otherwise it
+        // follows the member-auth flag.
         if (vipBean != null && vipBean.getVip_status() == 1) {
             viewHolder.vip_imageview.setVisibility(View.VISIBLE);
+            viewHolder.auth_imageview.setVisibility(View.GONE);
         } else {
             viewHolder.vip_imageview.setVisibility(View.GONE);
             if (model.getMember_auth() == 1) {
