@@ -74,6 +74,7 @@ public class MyHouseListAdapter extends BaseListAdapter<MyCooperateHouseModel> {
             viewHolder.content_textview.setText("" + model.getHouse_info());
         } else {
             viewHolder.title_textview.setText("" + model.getTitle());
+            viewHolder.customer_title_textview.setText("" + model.getTitle());
             viewHolder.content_textview.setText("" + model.getCmt_info());
         }
         String commission_price_str = model.getCommission_price_str();
