@@ -58,9 +58,11 @@ public class WebViewActivity extends BaseEditPictureActivity {
         // 未选到图片时回传空结果
         if (mUploadMsg != null && TextUtils.isEmpty(mImagePath)) {
             mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
         }
         if (mFilePathCallback != null && TextUtils.isEmpty(mImagePath)) {
             mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
         }
 
     }
@@ -101,8 +103,8 @@ public class WebViewActivity extends BaseEditPictureActivity {
         String url = desc_url;
         if (url.contains("?")) {
             String newParams = "";
-            String base = url.substring(0, url.indexOf("?"));
-            String[] pArray = url.substring(url.indexOf("?")).split("&");
+            String base = url.substring(0, url.indexOf("?") + 1);
+            String[] pArray = url.substring(url.indexOf("?") + 1).split("&");
             for (int index = 0; index < pArray.length; index++) {
                 String s = pArray[index];
                 if (s.startsWith("scode")) {
@@ -172,6 +174,7 @@ public class WebViewActivity extends BaseEditPictureActivity {
     }
 
     private void selectPicture() {
+        mImagePath = null;
         AlbumInitHelper.init(this);
         WebViewChoosePicDialog dialogo = new WebViewChoosePicDialog(this, mUploadMsg, mFilePathCallback);
         dialogo.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -201,9 +204,11 @@ public class WebViewActivity extends BaseEditPictureActivity {
         Uri uri = Uri.fromFile(new File(mImagePath));
         if (mUploadMsg != null) {
             mUploadMsg.onReceiveValue(uri);
+            mUploadMsg = null;
         }
         if (mFilePathCallback != null) {
             mFilePathCallback.onReceiveValue(new Uri[]{uri});
+            mFilePathCallback = null;
         }
 
     }
@@ -234,7 +239,9 @@ public class WebViewActivity extends BaseEditPictureActivity {
 
     @Override
     protected void onPause() {
-        webview.reload();
+        if (mUploadMsg == null && mFilePathCallback == null) {
+            webview.reload();
+        }
         super.onPause();
     }
 }

@@ -96,8 +96,8 @@ public class WebViewChoosePicDialog extends AlertDialog implements
 			style.setSpan(new ForegroundColorSpan(0xffff6600), 5, 10,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		// Outside touches cannot dismiss the dialog. Back is handled in onKeyDown so the callbacks
-		// still get their null answer.
+		// Outside touches cannot dismiss the dialog. Back is handled in onKeyDown, which cancels it
+		// so the callbacks still get their null answer.
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 		btn_album.setOnClickListener(this);
@@ -126,15 +126,9 @@ public class WebViewChoosePicDialog extends AlertDialog implements
 			if (null != choosePicListener) {
 				choosePicListener.cancelClickListener();
 			}
-
-			if (null != mUploadMsg) {
-				// A null value ends the page's pending file request with no file.
-				mUploadMsg.onReceiveValue(null);
-			}
-
-			if (null != mFilePathCallback) {
-				mFilePathCallback.onReceiveValue(null);
-			}
+			// The host's cancel listener ends the page's pending file request with no file and
+			// forgets it.
+			cancel();
 		} else if (v == btn_album) {
 			if (null != choosePicListener) {
 				choosePicListener.albumClickListener();
@@ -166,15 +160,8 @@ public class WebViewChoosePicDialog extends AlertDialog implements
 		// Back is consumed here (returns true) after dismissing, and is never passed to the
 		// superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			dismiss();
+			cancel();
 			isKeyDownRight = true;
-			if (null != mUploadMsg) {
-				mUploadMsg.onReceiveValue(null);
-			}
-
-			if (null != mFilePathCallback) {
-				mFilePathCallback.onReceiveValue(null);
-			}
 		} else {
 			isKeyDownRight = super.onKeyDown(keyCode, event);
 		}
