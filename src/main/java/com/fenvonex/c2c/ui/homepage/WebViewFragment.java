@@ -65,8 +65,8 @@ public class WebViewFragment extends BaseFragment {
 
             if (url.contains("?")) {
                 String newParams = "";
-                String base = url.substring(0, url.indexOf("?"));
-                String[] pArray = url.substring(url.indexOf("?")).split("&");
+                String base = url.substring(0, url.indexOf("?") + 1);
+                String[] pArray = url.substring(url.indexOf("?") + 1).split("&");
                 for (String s : pArray) {
                     if (s.startsWith("scode")) {
                         newParams += "scode=" + BaseApplication.getInstans().getScode() + "&";
