@@ -314,6 +314,9 @@ public class AuthHouseDetailsActivity extends BaseActivity implements View.OnCli
                         // The first page is shown before any page change arrives, so the counter
                         // starts at "1/N".
                         indicator.setText(1 + "/" + pic_size);
+                        if (pic_size == 0) {
+                            indicator.setVisibility(View.GONE);
+                        }
 
                         photosAdapter = new PhotosAdapter(picList);
                         pics.setAdapter(photosAdapter);
@@ -411,6 +414,8 @@ public class AuthHouseDetailsActivity extends BaseActivity implements View.OnCli
 
             @Override
             protected void _onError(String message, int type) {
+                // request failed: restore the previous state
+                is_collect = (is_collect == 1) ? 0 : 1;
             }
         };
         if (isSell) {
