@@ -301,7 +301,8 @@ public class AuthHouseFragment extends BaseFragment {
         // Filter state is reset only if the popup was still open when the fragment stopped.
         if(filterPopupWindow!=null&&filterPopupWindow.isShowing()){
             filterPopupWindow.dismiss();
-            collect_type_textview.setText("出售");
+            poup_bg.setVisibility(View.GONE);
+            collect_type_textview.setText(cooperateTypes[0]);
             arrow_imageview.setImageResource(R.drawable.down);
             type = 3;
             selectedPosition = 0;
@@ -312,5 +313,8 @@ public class AuthHouseFragment extends BaseFragment {
         super.onDestroy();
         // Dropped so the next open builds a fresh popup for the current activity.
         filterPopupWindow = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
