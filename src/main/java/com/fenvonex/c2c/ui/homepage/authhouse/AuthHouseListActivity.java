@@ -315,6 +315,9 @@ public class AuthHouseListActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(go_search, 1000);
                 break;
             case R.id.btn_area:
+                if (regionView == null) {
+                    break;
+                }
                 // Another filter's view is open, so close it first. That makes the isShowing check
                 // below false, and the popup reopens with this filter's view instead of just
                 // closing.
@@ -463,9 +466,8 @@ public class AuthHouseListActivity extends BaseActivity implements View.OnClickL
                         tb.setOnTabSelectorListener(new OnTabSelectorListener() {
                             @Override
                             public void onSelected(int position, String title) {
-                                // This listener only updates labels, the price list and the
-                                // keyword state. It does not clear the filter lists or reload the
-                                // list.
+                                // This listener updates labels and the price list, clears every
+                                // filter and the search keyword, and reloads from page 1.
                                 isSell = (position == 0);
                                 LinearLayout layout = btnList.get(1);
                                 TextView tv = (TextView) layout.getChildAt(0);
@@ -480,8 +482,15 @@ public class AuthHouseListActivity extends BaseActivity implements View.OnClickL
                                 } else {
                                     priceView.setItems(BaseApplication.getInstans().houseConfig.getRent_price());
                                 }
+                                moreArgu.clear();
+                                queryArgu.clear();
+                                priceArgu.clear();
+                                areaArgu.clear();
+                                regionArgu.clear();
                                 mRefeshInfo.refresh = true;
+                                mRefeshInfo.page = 1;
                                 search_house = "";
+                                getData(isSell);
                             }
                         });
                         tb.setPosition(0);
@@ -580,8 +589,8 @@ public class AuthHouseListActivity extends BaseActivity implements View.OnClickL
                             if (mRefeshInfo.page <= 0) {
                                 mRefeshInfo.page = 1;
                             }
-                            listView.onRefreshComplete();
                         }
+                        listView.onRefreshComplete();
                         break;
                     // "No data" resets to a fresh first-page state and drops the search keyword,
                     // so the next load starts from page 1 without a name filter.
@@ -593,6 +602,7 @@ public class AuthHouseListActivity extends BaseActivity implements View.OnClickL
                         ViewUtil.onListDataComplete(context, null, mRefeshInfo, adapter, listView, R.drawable.search_noresult, "暂时没有房源！小房还在努力！");
                         break;
                     default:
+                        listView.onRefreshComplete();
                         break;
                 }
             }
@@ -629,11 +639,13 @@ public class AuthHouseListActivity extends BaseActivity implements View.OnClickL
         switch (requestCode) {
             case 1000:
                 if (resultCode == RESULT_OK) {
-                    // The search result only sets the community name. Current filters and page
-                    // state are kept for the reload.
+                    // The search result only sets the community name. Current filters are kept
+                    // and the reload starts again from page 1.
                     SearchBlockModel bean = (SearchBlockModel) data.getSerializableExtra("SearchBlockActivity.SearchHouseModel");
                     if (bean != null) {
                         search_house = bean.getCmt_name();
+                        mRefeshInfo.refresh = true;
+                        mRefeshInfo.page = 1;
                         getData(isSell);
                     }
                 }
