@@ -122,8 +122,8 @@ public class AuthRegionFilterView extends LinearLayout {
         for (int x = 0; x < groups.size(); x++) {
             if (big.getKey() == groups.get(x).getKey()) {
                 // 设置默认位置
-                earaListViewAdapter.setSelectedPos(big.getKey());
-                earaListViewAdapter.setSelectedPosition(big.getKey());
+                earaListViewAdapter.setSelectedPos(x);
+                earaListViewAdapter.setSelectedPosition(x);
                 //板块
                 List<KeyValue> ll = new ArrayList<KeyValue>(children.get(x));
                 KeyValue k = new KeyValue();
@@ -139,8 +139,8 @@ public class AuthRegionFilterView extends LinearLayout {
                         // The offset of 1 skips the inserted "不限" row. A match at i = 2 scrolls to
                         // row 3.
                         plateListView.setSelection(i+1);
-                        plateListViewAdapter.setSelectedPos(small.getKey());
-                        plateListViewAdapter.setSelectedPosition(small.getKey());
+                        plateListViewAdapter.setSelectedPos(i+1);
+                        plateListViewAdapter.setSelectedPosition(i+1);
                         plateListViewAdapter.notifyDataSetChanged();
                         break;
                     }
