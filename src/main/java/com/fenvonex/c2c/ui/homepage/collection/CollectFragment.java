@@ -164,8 +164,8 @@ public class CollectFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message, int type) {
-                // Only type 1 errors while the device is offline change the list; other errors,
-                // and type 1 with a network, leave it as is.
+                // Type 1 errors while the device is offline are handled first; other errors, and
+                // type 1 with a network, end the refresh, move a later page back by one and toast.
                 switch (type) {
                     case 1: // 网络错误
                         if (!DeviceUtil.isNetConnect(context)) {
@@ -184,9 +184,13 @@ public class CollectFragment extends BaseFragment {
                                 listView.onRefreshComplete();//刷新结束
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             }
+                            break;
                         }
-                        break;
                     default:
+                        if (mRefeshInfo.page > 1)
+                            mRefeshInfo.page--;
+                        listView.onRefreshComplete();//刷新结束
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         break;
                 }
             }
@@ -307,6 +311,8 @@ public class CollectFragment extends BaseFragment {
                     filterPopupWindow.dismiss();
                     arrow_imageview.setImageResource(R.drawable.down);
                     poup_bg.setVisibility(View.GONE);
+                    mRefeshInfo.refresh = true;
+                    mRefeshInfo.page = 1;
                     getData(type);
                 }
             });
@@ -321,8 +327,9 @@ public class CollectFragment extends BaseFragment {
         // row 0; the list data is not reloaded here.
         if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
             filterPopupWindow.dismiss();
-            collect_type_textview.setText("出售");
+            collect_type_textview.setText(cooperateTypes[0]);
             arrow_imageview.setImageResource(R.drawable.down);
+            poup_bg.setVisibility(View.GONE);
             type = 3;
             selectedPosition = 0;
         }
