@@ -36,7 +36,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
     private Topbar topbar;
     private String url;
     private String checkUrl;
-    private String phone;
+    private String phone = "";
     private static final int REQUEST_REPORT = 1001;
     private static final int TYPE_REPORT = 1;
     private static final int TYPE_COLLECT_YES = 2;
@@ -348,7 +348,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
                     }
                     is_collect = bean.getIs_collect();
                     is_contact = bean.getIs_contact();
-                    phone = bean.getTelno1();
+                    phone = bean.getTelno1() == null ? "" : bean.getTelno1();
 
                     // firstPhone changes only when the server returns a number, so an empty telno
                     // leaves the previous value in place.
@@ -459,7 +459,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             protected void _onError(String message, int type) {
-
+                Toast.makeText(CollectionDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         };
         if (isSell) {
@@ -506,7 +506,7 @@ public class CollectionDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             protected void _onError(String message, int type) {
-
+                Toast.makeText(CollectionDetailActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         };
         if (isSell) {
