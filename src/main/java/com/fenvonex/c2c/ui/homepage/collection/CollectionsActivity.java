@@ -365,6 +365,7 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onSelected(int position, String title) {
                                 isSell=position==0?true:false;
+                                onPressBack();
                                 LinearLayout layout = btnList.get(1);
                                 TextView tv = (TextView) layout.getChildAt(0);
 
@@ -485,14 +486,14 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Returns true only when an open popup was closed. It also restores all default captions via
-     * resetTab.
+     * Returns true only when an open popup was closed. It also greys every button via reSetButton
+     * and keeps their labels.
      */
     public boolean onPressBack() {
         if (pop != null && pop.isShowing()) {
             pop.dismiss();
 
-            resetTab();
+            reSetButton();
 
             if (pop_bg_gray != null) {
                 pop_bg_gray.setVisibility(View.GONE);
@@ -823,6 +824,9 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.btn_area:
+                if (regionView == null) {
+                    break;
+                }
                 // If another dropdown is open it is dismissed first. The isShowing check below
                 // then opens this one instead of treating the tap as a close.
                 if (selectedView != null && selectedView != regionView) {
