@@ -284,6 +284,8 @@ public class CollectionsReadActivity extends BaseActivity
                 // The view's list is copied, so later changes to it do not reach regionArgu.
                 regionArgu.addAll(value);
                 reSetButton();
+                mRefeshInfo.refresh = true;
+                mRefeshInfo.page = 1;
                 getData(isSell);
             }
         });
@@ -297,6 +299,8 @@ public class CollectionsReadActivity extends BaseActivity
                 priceArgu.clear();
                 priceArgu.addAll(argu);
                 reSetButton();
+                mRefeshInfo.refresh = true;
+                mRefeshInfo.page = 1;
                 getData(isSell);
             }
         });
@@ -310,6 +314,8 @@ public class CollectionsReadActivity extends BaseActivity
                 areaArgu.clear();
                 areaArgu.addAll(argu);
                 reSetButton();
+                mRefeshInfo.refresh = true;
+                mRefeshInfo.page = 1;
                 getData(isSell);
             }
         });
@@ -336,6 +342,9 @@ public class CollectionsReadActivity extends BaseActivity
         // labels its group there.
         String[] titles = new String[]{"类型", "户型", "朝向", "装修", "来源", "时间"};
         more_filter_list = new ArrayList<MoreFilterModel>();
+        if (BaseApplication.getInstans().houseConfig == null) {
+            return;
+        }
         for (int i = 0; i < titles.length; i++) {
             MoreFilterModel model = new MoreFilterModel();
             List<KeyValue> kvs = null;
@@ -390,6 +399,8 @@ public class CollectionsReadActivity extends BaseActivity
                     search_house = loupan;
                 }
 
+                mRefeshInfo.refresh = true;
+                mRefeshInfo.page = 1;
                 getData(isSell);
             }
 
@@ -412,7 +423,8 @@ public class CollectionsReadActivity extends BaseActivity
 
             @Override
             protected void _onError(String message, int type) {
-                // Only type 1 errors while offline are handled. Page 1 shows a no-network empty
+                // Type 1 errors while offline get their own handling; any other error completes the
+                // refresh and shows the message. Offline, page 1 shows a no-network empty
                 // view. A later page is stepped back so the next pull retries it, kept at 1 or
                 // more.
                 switch (type) {
@@ -433,8 +445,14 @@ public class CollectionsReadActivity extends BaseActivity
                                 listView.onRefreshComplete();
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             }
-
+                            break;
                         }
+                    default:
+                        if (mRefeshInfo.page > 1) {
+                            mRefeshInfo.page--;
+                        }
+                        listView.onRefreshComplete();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         break;
 
                 }
@@ -469,6 +487,9 @@ public class CollectionsReadActivity extends BaseActivity
     //打开菜单按钮
     @Override
     public void onClick(View v) {
+        if (regionView == null && v.getId() != R.id.btn_more) {
+            return;
+        }
         // One PopupWindow is created lazily and shared by the three filter views by swapping its
         // content. Its height is 60% of the screen, e.g. 1920 px tall gives 1152.
         if (pop == null) {
