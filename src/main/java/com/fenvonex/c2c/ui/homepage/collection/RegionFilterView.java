@@ -85,12 +85,16 @@ public class RegionFilterView extends LinearLayout {
 
     //切换时刷新界面
     public void tabChange() {
-        // Position 1 is the first real area after 不限, so children must hold a plate list at key 1.
+        // Position 1 is the first real area after 不限; without a plate list at key 1 only 不限 is shown.
         earaListViewAdapter.setSelectedPos(1);
         earaListViewAdapter.setSelectedPosition(1);
+        if (groups.size() > 1) {
+            bigArea = groups.get(1).getName();
+            big = groups.get(1).getKey();
+        }
         childrenItem.clear();
         // Copied so that inserting 不限 does not change the Street's own list.
-        List<KeyValue> list = new ArrayList<>(children.get(1));
+        List<KeyValue> list = children.get(1) != null ? new ArrayList<KeyValue>(children.get(1)) : new ArrayList<KeyValue>();
         KeyValue kv = new KeyValue();
         kv.setKey(0);
         kv.setName("不限");
@@ -122,22 +126,23 @@ public class RegionFilterView extends LinearLayout {
                 childrenItem.clear();
                 for (int x = 0; x < groups.size(); x++) {
                     if (big.getKey() == groups.get(x).getKey()) {
-                        earaListViewAdapter.setSelectedPos(big.getKey());
-                        earaListViewAdapter.setSelectedPosition(big.getKey());
-                        List<KeyValue> list = new ArrayList<>(children.get(x));
+                        earaListViewAdapter.setSelectedPos(x);
+                        earaListViewAdapter.setSelectedPosition(x);
+                        List<KeyValue> plates = children.get(x) != null ? children.get(x) : new ArrayList<KeyValue>();
+                        List<KeyValue> list = new ArrayList<>(plates);
                         KeyValue kv = new KeyValue();
                         kv.setKey(0);
                         kv.setName("不限");
                         list.add(0, kv);
                         childrenItem.addAll(list);
                         plateListViewAdapter.notifyDataSetChanged();
-                        for (int i = 0; i < children.get(x).size(); i++) {
-                            KeyValue kv1 = children.get(x).get(i);
+                        for (int i = 0; i < plates.size(); i++) {
+                            KeyValue kv1 = plates.get(i);
                             if (kv1.getKey() == small.getKey()) {
                                 // Plus one because childrenItem starts with the inserted 不限 row.
                                 plateListView.setSelection(i + 1);
-                                plateListViewAdapter.setSelectedPos(small.getKey());
-                                plateListViewAdapter.setSelectedPosition(small.getKey());
+                                plateListViewAdapter.setSelectedPos(i + 1);
+                                plateListViewAdapter.setSelectedPosition(i + 1);
                                 plateListViewAdapter.notifyDataSetChanged();
                                 break;
                             }
@@ -199,7 +204,7 @@ public class RegionFilterView extends LinearLayout {
                         }
                         // Copied so that inserting 不限 does not change the Street's own list; an
                         // area with no matching Street leaves t null here.
-                        List<KeyValue> list = new ArrayList<>(t);
+                        List<KeyValue> list = t != null ? new ArrayList<KeyValue>(t) : new ArrayList<KeyValue>();
                         KeyValue kv = new KeyValue();
                         kv.setKey(0);
                         kv.setName("不限");
@@ -209,6 +214,7 @@ public class RegionFilterView extends LinearLayout {
                         plateListView.setSelection(0);
                         plateListViewAdapter.setSelectedPos(0);
                     } else {
+                        plateListViewAdapter.notifyDataSetChanged();
                         if (mOnSelectListener != null) {
                             argus.clear();
                             mOnSelectListener.getValue(bigArea, argus);
