@@ -58,11 +58,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 bean = adapter.getItem(position);
                 //选"其他"时显示理由输入框
                 if (bean.getText().equals("其他")) {
-                    // Cleared only when 其他 is chosen. Picking another reason just hides the field,
-                    // and report() still sends its text.
+                    // Cleared on every pick. Picking another reason hides the field and empties it,
+                    // so report() sends no hidden text.
                     reason.getText().clear();
                     reason.setVisibility(View.VISIBLE);
                 } else {
+                    reason.getText().clear();
                     reason.setVisibility(View.INVISIBLE);
                 }
             }
