@@ -118,8 +118,8 @@ public class SelectDistrictStreetActivity extends BaseActivity implements View.O
     }
 
     private void refreshStreets(String district) {
-        // If no Street matches or its list is empty, streets is emptied but no refresh is issued
-        // here.
+        // If no Street matches or its list is empty, streets is emptied and the adapter is still
+        // refreshed.
         streets.clear();
         List<Street> street = BaseApplication.getInstans().houseConfig.getStreet_cj();
         for (Street bean : street) {
@@ -130,6 +130,7 @@ public class SelectDistrictStreetActivity extends BaseActivity implements View.O
                 }
             }
         }
+        streetAdapter.notifyDataSetChanged();
     }
 
     @Override
