@@ -189,8 +189,8 @@ public class SubscribeHouseActivity extends BaseActivity implements View.OnClick
 
             @Override
             protected void _onError(String message, int type) {
-                // Only type 1 is handled, and only while the device is offline. Any other failure
-                // is ignored here.
+                // Type 1 while the device is offline gets its own handling below. Any other
+                // failure ends the refresh and shows the message.
                 switch (type) {
                     case 1:
                         if (!DeviceUtil.isNetConnect(context)) {
@@ -206,7 +206,12 @@ public class SubscribeHouseActivity extends BaseActivity implements View.OnClick
                                 listView.onRefreshComplete();
                                 Toast.makeText(context, "当前网络不可用，请检查网络", Toast.LENGTH_LONG).show();
                             }
+                            break;
                         }
+                    default:
+                        if (mRefeshInfo.page > 1) mRefeshInfo.page--;
+                        listView.onRefreshComplete();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         break;
                 }
             }
