@@ -56,7 +56,8 @@ public class AttentionHousesFragment extends CooperationsFragment {
     private int selectedPosition;//默认选择位置
 
     /**
-     * Lazily creates one shared fragment, and later calls return that same object. Fields such as
+     * Lazily creates one shared fragment, and later calls return that same object until it is
+     * destroyed. Fields such as
      * filterPopupWindow and selectedPosition therefore outlive a single screen, which is why
      * onDestroy drops the popup.
      */
@@ -377,10 +378,12 @@ public class AttentionHousesFragment extends CooperationsFragment {
         // and index 0. If it was closed, the chosen type is kept.
         if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
             filterPopupWindow.dismiss();
-            cooperate_type_textview.setText("出售");
+            poup_bg.setVisibility(View.GONE);
+            cooperate_type_textview.setText(cooperateTypes[0]);
             arrow_imageview.setImageResource(R.drawable.down);
             cooperate_type = 1;
             selectedPosition = 0;
+            isAttentionChange = true;
         }
     }
 
@@ -391,5 +394,8 @@ public class AttentionHousesFragment extends CooperationsFragment {
         // Drops the popup so the next getFilterPoupWindow builds a new one from the current
         // activity, since this fragment instance is reused.
         filterPopupWindow = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
