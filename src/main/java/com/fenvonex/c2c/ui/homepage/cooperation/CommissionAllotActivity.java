@@ -152,7 +152,7 @@ public class CommissionAllotActivity extends BaseActivity implements View.OnClic
         }
 
         //根据合作房源类型显示价格单位
-        if (cooperate_type == 1 || cooperate_type == 3) {//求租和出租用的是"元/月"
+        if (cooperate_type == 1 || cooperate_type == 3) {//出售和求购用的是"万"，出租和求租用的是"元/月"
             jiagedanwei_textview.setText("万");
         } else {
             jiagedanwei_textview.setText("元/月");
@@ -214,7 +214,7 @@ public class CommissionAllotActivity extends BaseActivity implements View.OnClic
 
             @Override
             protected void _onError(String s, int error_type) {
-
+                Toast.makeText(thisInstance, TextUtils.isEmpty(s) ? "提交失败，请重试" : s, Toast.LENGTH_LONG).show();
             }
         };
 
