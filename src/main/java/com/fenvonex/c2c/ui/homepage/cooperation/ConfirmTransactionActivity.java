@@ -271,7 +271,7 @@ public class ConfirmTransactionActivity extends BaseEditPictureActivity implemen
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(thisInstance, "提交失败,请重试", Toast.LENGTH_SHORT).show();
                 if (uploadloadingDialog != null) {
                     uploadloadingDialog.dismiss();
                 }
@@ -317,12 +317,14 @@ public class ConfirmTransactionActivity extends BaseEditPictureActivity implemen
                 // server sent a non-empty picture list.
                 imageItems = new ArrayList<ImageItem>();
                 if (!CommonUtils.isEmpty(cooperDealModel.getPics())) {
+                    final List<String> showPics = new ArrayList<String>();
                     for (String pic : cooperDealModel.getPics()) {
                         if (!TextUtils.isEmpty(pic)) {
                             ImageItem imageItem = new ImageItem();
                             imageItem.setImagePath(pic);
                             imageItem.setAddMark(false);
                             imageItems.add(imageItem);
+                            showPics.add(pic);
                         }
                     }
                     imageAdapter.clear();
@@ -331,7 +333,7 @@ public class ConfirmTransactionActivity extends BaseEditPictureActivity implemen
                     image_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            showBigPic(position, cooperDealModel.getPics());
+                            showBigPic(position, showPics);
                         }
                     });
                 }
