@@ -482,20 +482,21 @@ public class CooperateFlowFragment extends BaseFragment {
 		handleTextColorMap.put(2, getResources().getColor(R.color.green_65c07a));
 		handleTextColorMap.put(NEXT, getResources().getColor(R.color.light_gray_text_color));
 		handleTextColorMap.put(REFUSE, getResources().getColor(R.color.red_ef4e4f));
+		handleTextColorMap.put(STOP, getResources().getColor(R.color.red_ef4e4f));
 
 		stepHandleIconMap = new HashMap<>();
 		stepHandleIconMap.put(3, currentStepIconMap);
 		stepHandleIconMap.put(NEXT, nextStepIconMap);
 		stepHandleIconMap.put(2, previousStepIconMap);
 		stepHandleIconMap.put(REFUSE, refuseStepIconMap);
-		// STOP reuses the refuse icons. No text color is put for STOP.
+		// STOP reuses the refuse icons and the refuse text color.
 		stepHandleIconMap.put(STOP, refuseStepIconMap);
 	}
 
 	/**
 	 * Resets every step to the not-yet-reached look with both buttons hidden. It runs again before
-	 * each response is applied, so buttons shown for an earlier esta do not linger. Visibility set
-	 * to GONE is not reset here.
+	 * each response is applied, so buttons shown for an earlier esta do not linger. Every step is
+	 * made visible again here.
 	 */
 	private void initFlowViews() {
 		submit_apply_view.setFlowTitle(getString(R.string.tijiaoshenqing));
@@ -511,6 +512,7 @@ public class CooperateFlowFragment extends BaseFragment {
 		confirm_cooperate_view.setFlowTitleColor(handleTextColorMap.get(NEXT));
 		confirm_cooperate_view.setShowRight1Button(false);
 		confirm_cooperate_view.setShowRight2Button(false);
+		confirm_cooperate_view.setVisibility(View.VISIBLE);
 
 		look_discuss_view.setFlowTitle(getString(R.string.daikancuoshang));
 		look_discuss_view.setFlowTime("");
@@ -518,6 +520,7 @@ public class CooperateFlowFragment extends BaseFragment {
 		look_discuss_view.setFlowTitleColor(handleTextColorMap.get(NEXT));
 		look_discuss_view.setShowRight1Button(false);
 		look_discuss_view.setShowRight2Button(false);
+		look_discuss_view.setVisibility(View.VISIBLE);
 
 		confirm_transaction_view.setFlowTitle(getString(R.string.querenchengjiao));
 		confirm_transaction_view.setFlowTime("");
@@ -525,6 +528,7 @@ public class CooperateFlowFragment extends BaseFragment {
 		confirm_transaction_view.setFlowTitleColor(handleTextColorMap.get(NEXT));
 		confirm_transaction_view.setShowRight1Button(false);
 		confirm_transaction_view.setShowRight2Button(false);
+		confirm_transaction_view.setVisibility(View.VISIBLE);
 
 		commission_allot_view.setFlowTitle(getString(R.string.yongjinfenpei));
 		commission_allot_view.setFlowTime("");
@@ -532,6 +536,7 @@ public class CooperateFlowFragment extends BaseFragment {
 		commission_allot_view.setFlowTitleColor(handleTextColorMap.get(NEXT));
 		commission_allot_view.setShowRight1Button(false);
 		commission_allot_view.setShowRight2Button(false);
+		commission_allot_view.setVisibility(View.VISIBLE);
 
 		appraise_view.setFlowTitle(getString(R.string.hezuopingjai));
 		appraise_view.setFlowTime("");
@@ -541,6 +546,7 @@ public class CooperateFlowFragment extends BaseFragment {
 		appraise_view.setFlowTitleColor(handleTextColorMap.get(NEXT));
 		appraise_view.setShowRight1Button(false);
 		appraise_view.setShowRight2Button(false);
+		appraise_view.setVisibility(View.VISIBLE);
 
 		look_discuss_view.setRight1ButtonText(getString(R.string.daikanjilu));
 		confirm_transaction_view.setRight1ButtonText(getString(R.string.chengjiaojilu));
@@ -569,6 +575,9 @@ public class CooperateFlowFragment extends BaseFragment {
 			for (int i = 1; i <= processModelListSize; i++) {
 				CooperateProcessModel processModel = processModelList.get(i - 1);
 				int handle = CommonUtils.getInt(processModel.getHandle());
+				if (!handleTextColorMap.containsKey(handle) || !stepHandleIconMap.containsKey(handle)) {
+					handle = NEXT;
+				}
 				int esta = CommonUtils.getInt(processModel.getEsta());
 				String reason = processModel.getClose_reason();
 
@@ -1156,6 +1165,8 @@ public class CooperateFlowFragment extends BaseFragment {
 
 			@Override
 			protected void _onError(String message, int type) {
+				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+				getCooperateProcess();
 			}
 		};
 		HttpMethods.getInstance().agreeCooperate(subscriber, cooperate_id, enrypt);
