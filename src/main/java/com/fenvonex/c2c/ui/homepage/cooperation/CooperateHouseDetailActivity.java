@@ -517,6 +517,7 @@ public class CooperateHouseDetailActivity extends BaseActivity implements View.O
         if (!TextUtils.isEmpty(telphone) && telphone.length() >= 10) {
             String maskedPhone = telphone.substring(0, 3) + "****"
                     + telphone.substring(7, telphone.length());
+            tel_textview.setText(maskedPhone);
         }
 
         // The button is enabled and recoloured on every refresh, then locked only for is_apply 3,
