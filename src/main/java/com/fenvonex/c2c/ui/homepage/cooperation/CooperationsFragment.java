@@ -329,9 +329,9 @@ public class CooperationsFragment extends BaseFragment {
             public void onClick(View v) {
                 // The button stays disabled until the subscription request answers; both callbacks
                 // enable it again, so repeated taps send no extra requests.
-                subscription_button.setEnabled(false);
                 MainActivity.isFromCooperate = true;
                 if (isLogin()) {
+                    subscription_button.setEnabled(false);
                     getSubscribeRequest();
                 }
             }
@@ -339,6 +339,9 @@ public class CooperationsFragment extends BaseFragment {
         rank_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (BaseApplication.getInstans().houseConfig == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), InputOptionsListActivity.class);
                 intent.putExtra("options_list", (ArrayList) BaseApplication.getInstans().houseConfig.getOrder());
                 // The current sort key is sent so the options screen can mark it; "" means no sort
@@ -552,8 +555,13 @@ public class CooperationsFragment extends BaseFragment {
                 if (selected_more_items != null) {
                     selected_more_items.clear();
                 }
+                // Every filter and the sort key are cleared before the refresh; a home search
+                // keeps its search key.
+                String homeSearchKey = searchKey;
+                clearAllFilter();
                 //从主页的搜索过来的
-                if (isFromHomeSearch && !TextUtils.isEmpty(searchKey)) {
+                if (isFromHomeSearch && !TextUtils.isEmpty(homeSearchKey)) {
+                    searchKey = homeSearchKey;
                     moreFilterParams.put("block_name", searchKey);
                 }
 
@@ -561,10 +569,6 @@ public class CooperationsFragment extends BaseFragment {
                     initMore();
                 }
                 houseListAdapter.setTabIndex(position);
-                // Runs after the block_name put above and before the refresh, so the first request
-                // of a new tab goes out with every filter, the sort key and the search key
-                // cleared.
-                clearAllFilter();
                 headerRefresh();
             }
         });
