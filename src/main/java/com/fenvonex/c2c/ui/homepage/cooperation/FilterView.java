@@ -99,7 +99,9 @@ public class FilterView extends LinearLayout {
         } else {
             streetSelectedPosition = 0;
         }
-        listAdapter.notifyDataSetChanged();
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
     }
 
     class FilterListAdapter extends BaseAdapter {
