@@ -113,11 +113,11 @@ public class MatchExpandableListView extends RelativeLayout {
             message_num_textview.setText(matchListSize + "");
             adapter = new MatchListAdapter(context);
             matchListView.setAdapter(adapter);
-            // After the first showing for this tag, the current expand state is kept. Here the
-            // toggle appears once size reaches maxLines. With maxLines 3, a later call with 3
-            // items shows the toggle and all 3 items.
+            // After the first showing for this tag, the current expand state is kept. Here, as
+            // on the first showing, the toggle appears only when size exceeds maxLines. With
+            // maxLines 3, a later call with 3 items shows all 3 items and no toggle.
             if (map.get(tag) != null && map.get(tag)) {
-                if (matchListSize < maxLines) {
+                if (matchListSize <= maxLines) {
                     more_layout.setVisibility(View.GONE);
                     adapter.addAll(matchList);
                 } else {
