@@ -532,13 +532,12 @@ public class MyCooperateDetailActivity extends BaseActivity implements
     canyu_textview.setText(cooperateModel.getCoopnum() + "经纪人参与合作");
     refresh_listview.setVisibility(View.VISIBLE);
     List<BrokerInfoModel> brokerInfoModels = cooperateModel.getCoop_list();
-    // The adapter is only replaced when the list has items. An empty or null coop_list leaves any
-    // brokers from an earlier load on screen.
+    // The adapter is cleared on every load, so an empty or null coop_list empties the list.
+    brokersAdapter.clear();
     if (!CommonUtils.isEmpty(brokerInfoModels)) {
-      brokersAdapter.clear();
       brokersAdapter.addAll(brokerInfoModels);
-      brokersAdapter.notifyDataSetChanged();
     }
+    brokersAdapter.notifyDataSetChanged();
 
     // These server values overwrite the ones taken from the Intent. Later delete, close and open
     // requests, and the next onResume fetch, all use them. The tag image and the adapter keep the
@@ -644,6 +643,7 @@ public class MyCooperateDetailActivity extends BaseActivity implements
       @Override
       protected void _onError(String message, int type) {
 
+        Toast.makeText(thisInstance, message, Toast.LENGTH_SHORT).show();
       }
     };
 
@@ -688,6 +688,7 @@ public class MyCooperateDetailActivity extends BaseActivity implements
       @Override
       protected void _onError(String message, int type) {
 
+        Toast.makeText(thisInstance, message, Toast.LENGTH_SHORT).show();
       }
     };
 
