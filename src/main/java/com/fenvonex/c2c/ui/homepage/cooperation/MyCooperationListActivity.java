@@ -336,10 +336,11 @@ public class MyCooperationListActivity extends BaseActivity implements View.OnCl
             return;
         }
         if (requestCode == 1001) {
-            // Reloads only if the detail screen returns NEED_REFRESH true. The reload uses
-            // refreshInfo as it stands and does not reset refresh.
+            // Reloads only if the detail screen returns NEED_REFRESH true. The reload starts
+            // the list again instead of appending a page.
             boolean needRefresh = data.getBooleanExtra(MyCooperationListActivity.NEED_REFRESH, false);
             if (needRefresh) {
+                refreshInfo.refresh = true;
                 getMyCooperateList();
             }
         }
