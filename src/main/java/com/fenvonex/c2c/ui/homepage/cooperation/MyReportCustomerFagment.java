@@ -31,7 +31,7 @@ public class MyReportCustomerFagment extends BaseFragment {
 
     /**
      * One static instance is kept for the class, so getInstance hands back the same fragment, with
-     * its adapter and refresh state, on every call.
+     * its adapter and refresh state, until that fragment is destroyed.
      */
     private static MyReportCustomerFagment instance;         //本类唯一静态实例对象
     private PullToRefreshListView refresh_listview;         //我的报备listview
@@ -45,9 +45,16 @@ public class MyReportCustomerFagment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+    }
+
     //获得本类唯一静态实例对象
     public static MyReportCustomerFagment getInstance() {
-        // Created lazily on the first call; every later call returns that same object.
+        // Created lazily on the first call; later calls return that same object until it is destroyed.
         if (instance == null)
             instance = new MyReportCustomerFagment();
         return instance;
