@@ -48,12 +48,21 @@ public class RegionView extends LinearLayout {
     }
 
     /**
-     * Keys are compared as strings against each entry's key. They only affect the highlight when
-     * set before the lists are built.
+     * Keys are compared as strings against each entry's key. A matching district key also updates
+     * the district highlight once the lists are built.
      */
     public void setSelectedKey(String selectedDistrictKey, String selectedStreetKey) {
         this.selectedDistrictKey = selectedDistrictKey;
         this.selectedStreetKey = selectedStreetKey;
+        if (districtListAdapter != null) {
+            for (int i = 0; i < districtList.size(); i++) {
+                if ((districtList.get(i).getKey() + "").equals(selectedDistrictKey)) {
+                    districtListAdapter.setSelectedPosition(i);
+                    districtListAdapter.notifyDataSetChanged();
+                    break;
+                }
+            }
+        }
     }
 
     public void setOnSelectedListener(OnSelectedListener listener) {
@@ -154,7 +163,9 @@ public class RegionView extends LinearLayout {
         kv2.setKey(0);
         kv2.setName("不限");
         street_list.add(kv2);
-        street_list.addAll(list);
+        if (list != null) {
+            street_list.addAll(list);
+        }
         if (street_list != null) {
             streetListAdapter = new StreetListAdapter(mContext, street_list);
             streetListAdapter.setSelectedPosition(selectedStreetPosition);
