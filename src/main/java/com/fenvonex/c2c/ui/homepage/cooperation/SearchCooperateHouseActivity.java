@@ -426,8 +426,8 @@ public class SearchCooperateHouseActivity extends BaseActivity implements View.O
                 // Saving "b" into "a,b," removes "b," to give "a,", then prepends it, giving
                 // "b,a,". A repeated keyword therefore moves to the front instead of appearing
                 // twice.
-                String replace_str = str + ",";
-                historys_str = historys_str.replace(replace_str, "");
+                String replace_str = "," + str + ",";
+                historys_str = ("," + historys_str).replace(replace_str, ",").substring(1);
                 historys_str = str + "," + historys_str;
                 SharedPreferences.Editor editor = history_sp.edit();
                 editor.putString(HISTORY_KEY, historys_str);
