@@ -252,6 +252,7 @@ public class SetSubscribeActivity extends BaseActivity implements View.OnClickLi
                 loupanList.clear();
                 region_textview.setText("");
                 region_view.setVisibility(View.GONE);
+                add_region_textview.setText("添加区域");
                 transcationAdapter.initSelectedMap();
                 typeAdapter.initSelectedMap();
                 subscribeFilterAdapter.clear();
@@ -510,7 +511,11 @@ public class SetSubscribeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             protected void _onError(String message, int type) {
-
+                if (!DeviceUtil.isNetConnect(SetSubscribeActivity.this)) {
+                    Toast.makeText(SetSubscribeActivity.this, "当前网络不可用，请检查网络", Toast.LENGTH_LONG).show();
+                } else if (!TextUtils.isEmpty(message)) {
+                    Toast.makeText(SetSubscribeActivity.this, message, Toast.LENGTH_SHORT).show();
+                }
             }
         };
         HttpMethods.getInstance().saveSubscribe(subscriber, params);
