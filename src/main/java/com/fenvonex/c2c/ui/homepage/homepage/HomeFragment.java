@@ -65,7 +65,8 @@ public class HomeFragment extends BaseFragment implements
 
     //获取单例
     public static HomeFragment newInstance() {
-        // Lazily creates one shared instance; every later call returns that same fragment.
+        // Lazily creates one shared instance; later calls return that same fragment until it is
+        // destroyed.
         if (instance == null) {
             instance = new HomeFragment();
         }
@@ -683,9 +684,18 @@ public class HomeFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         // The null check covers a view that was never inflated.
         if (ad != null) {
             ad.clearAnimation();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
      /**
