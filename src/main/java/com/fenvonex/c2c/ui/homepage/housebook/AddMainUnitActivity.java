@@ -53,6 +53,7 @@ public class AddMainUnitActivity extends BaseEditPictureActivity implements View
     private ArrayList<ImageItem> mainHouse2ImageList = new ArrayList<>();
     private ArrayList<ImageItem> mainHouse3ImageList = new ArrayList<>();
     private int chooseIndex;
+    private int uploadIndex;
     private int input_mode;
     /**
      * Upper bound on pictures per unit, used to size the chooser dialog.
@@ -99,10 +100,10 @@ public class AddMainUnitActivity extends BaseEditPictureActivity implements View
                 chooseIndex = 1;
                 AlbumHelper.getHelper().init(AddMainUnitActivity.this);
                 ChoosePicDialog dialogo = new ChoosePicDialog(AddMainUnitActivity.this);
-                if(mainHouse1ImageList!=null && mainHouse1ImageList.size()>0){
-                    // Limits how many pictures the dialog may pick for unit one. Empty list allows
-                    // MAXSIZE (12); with 3 entries the limit is 12 - (3 - 1) = 11.
-                    dialogo.setPictureSize(MAXSIZE-(mainHouse1ImageList.size()-1));
+                if(mainhousetype_view1.getImages()!=null && mainhousetype_view1.getImages().size()>0){
+                    // Limits how many pictures the dialog may pick for unit one. No pictures allows
+                    // MAXSIZE (12); with 3 pictures the limit is 12 - 3 = 9.
+                    dialogo.setPictureSize(MAXSIZE-mainhousetype_view1.getImages().size());
                 }else{
                     dialogo.setPictureSize(MAXSIZE);
                 }
@@ -116,8 +117,8 @@ public class AddMainUnitActivity extends BaseEditPictureActivity implements View
                 chooseIndex = 2;
                 AlbumHelper.getHelper().init(AddMainUnitActivity.this);
                 ChoosePicDialog dialogo = new ChoosePicDialog(AddMainUnitActivity.this);
-                if(mainHouse2ImageList!=null && mainHouse2ImageList.size()>0){
-                    dialogo.setPictureSize(MAXSIZE-(mainHouse2ImageList.size()-1));
+                if(mainhousetype_view2.getImages()!=null && mainhousetype_view2.getImages().size()>0){
+                    dialogo.setPictureSize(MAXSIZE-mainhousetype_view2.getImages().size());
                 }else{
                     dialogo.setPictureSize(MAXSIZE);
                 }
@@ -131,8 +132,8 @@ public class AddMainUnitActivity extends BaseEditPictureActivity implements View
                 chooseIndex = 3;
                 AlbumHelper.getHelper().init(AddMainUnitActivity.this);
                 ChoosePicDialog dialogo = new ChoosePicDialog(AddMainUnitActivity.this);
-                if(mainHouse3ImageList!=null && mainHouse3ImageList.size()>0){
-                    dialogo.setPictureSize(MAXSIZE-(mainHouse3ImageList.size()-1));
+                if(mainhousetype_view3.getImages()!=null && mainhousetype_view3.getImages().size()>0){
+                    dialogo.setPictureSize(MAXSIZE-mainhousetype_view3.getImages().size());
                 }else{
                     dialogo.setPictureSize(MAXSIZE);
                 }
@@ -426,6 +427,7 @@ public class AddMainUnitActivity extends BaseEditPictureActivity implements View
         String name = ((KeyValue) HouseBookUtils.getLouShuConfigItem(3).getHouse_pics_name_kvs().get(0)).getName();
         imageItem.setItemName(name);
         imageItems.add(imageItem);
+        uploadIndex = chooseIndex;
         uploadPictures(imageItems,"2");
     }
 
@@ -436,6 +438,7 @@ public class AddMainUnitActivity extends BaseEditPictureActivity implements View
             String name = ((KeyValue) HouseBookUtils.getLouShuConfigItem(3).getHouse_pics_name_kvs().get(0)).getName();
             imageItem.setItemName(name);
         }
+        uploadIndex = chooseIndex;
         uploadPictures(imageItems,"2");
     }
 
@@ -446,10 +449,9 @@ public class AddMainUnitActivity extends BaseEditPictureActivity implements View
         PicModel picModel = new PicModel();
         picModel.setUrl(uploadImageModel.getImage_url());
 
-        // Picks the target view from chooseIndex, which holds the last view whose chooser was
-        // opened. If a second chooser opens before an upload returns, that upload lands in the
-        // second view.
-        switch (chooseIndex) {
+        // Picks the target view from uploadIndex, which holds the view whose chooser was open
+        // when the upload started.
+        switch (uploadIndex) {
             case 1:
                 mainhousetype_view1.updatePhotosGridView(picModel);
                 mainhousetype_view1.showPhotosGridView(true);
