@@ -62,6 +62,8 @@ public class HouseBookCoverMusicActivity extends BaseEditPictureActivity impleme
 
     private int selectedCoverPosition, selectedMusicPosition;
 
+    private int presetCoverPosition;
+
     public static boolean isFinish;
 
     private int input_mode;
@@ -204,6 +206,10 @@ public class HouseBookCoverMusicActivity extends BaseEditPictureActivity impleme
 
                 custom_cover_imageview.setEnabled(false);
 
+                if (coverCustom) {
+                    selectedCoverPosition = presetCoverPosition;
+                }
+
                 coverCustom = false;
 
                 break;
@@ -221,6 +227,9 @@ public class HouseBookCoverMusicActivity extends BaseEditPictureActivity impleme
 
                 // Only selectedCoverPosition is cleared here. selectedCoverModel keeps the last
                 // preset, so switching back to the preset option restores it.
+                if (!coverCustom) {
+                    presetCoverPosition = selectedCoverPosition;
+                }
                 selectedCoverPosition = -1;
 
                 setTextView(selected_cover_textview, R.drawable.h5_unchecked);
