@@ -106,7 +106,7 @@ public class HouseBookUtils {
         params.put("address", inputModel.getAddress());
         params.put("map_x", "" + inputModel.getLongitude());
         params.put("map_y", "" + inputModel.getLatitude());
-        params.put("age ", inputModel.getBuildYear());
+        params.put("age", inputModel.getBuildYear());
 
         params.put("title", inputModel.getTitle());
 
@@ -191,8 +191,10 @@ public class HouseBookUtils {
                             mapurls += url + ",";
                         }
                         // Strips the trailing comma, so "a,b," becomes "a,b".
-                        mapnames = mapnames.substring(0, mapnames.length() - 1);
-                        mapurls = mapurls.substring(0, mapurls.length() - 1);
+                        if (mapnames.length() > 0) {
+                            mapnames = mapnames.substring(0, mapnames.length() - 1);
+                            mapurls = mapurls.substring(0, mapurls.length() - 1);
+                        }
 
                         params.put("mianunit_picnames1", mapnames);
                         params.put("mianunit_picurls1", mapurls);
@@ -214,8 +216,10 @@ public class HouseBookUtils {
                             }
                             mapurls += url + ",";
                         }
-                        mapnames = mapnames.substring(0, mapnames.length() - 1);
-                        mapurls = mapurls.substring(0, mapurls.length() - 1);
+                        if (mapnames.length() > 0) {
+                            mapnames = mapnames.substring(0, mapnames.length() - 1);
+                            mapurls = mapurls.substring(0, mapurls.length() - 1);
+                        }
 
                         params.put("mianunit_picnames2", mapnames);
                         params.put("mianunit_picurls2", mapurls);
@@ -234,8 +238,10 @@ public class HouseBookUtils {
                             if (url.contains("/thumb/")) url = url.replace("/thumb/", "/initial/");
                             mapurls += url + ",";
                         }
-                        mapnames = mapnames.substring(0, mapnames.length() - 1);
-                        mapurls = mapurls.substring(0, mapurls.length() - 1);
+                        if (mapnames.length() > 0) {
+                            mapnames = mapnames.substring(0, mapnames.length() - 1);
+                            mapurls = mapurls.substring(0, mapurls.length() - 1);
+                        }
 
                         params.put("mianunit_picnames3", mapnames);
                         params.put("mianunit_picurls3", mapurls);
@@ -379,7 +385,16 @@ public class HouseBookUtils {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Action1<HouseBookConfigItem>() {
+                    @Override
+                    public void call(HouseBookConfigItem houseBookConfigItem) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Nothing is stored, so the item stays null and is requested again later.
+                    }
+                });
     }
 
     /**
