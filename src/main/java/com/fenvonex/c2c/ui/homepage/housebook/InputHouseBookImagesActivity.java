@@ -107,6 +107,7 @@ public class InputHouseBookImagesActivity extends BaseEditPictureActivity implem
 				outRect.top = 15;
 			}
 		});
+		input_type = getIntent().getIntExtra("input_type", 3);
 		adapter = new HouseBookPhotosRecyclerAdapter(this,input_type);
 		photos_recyclerview.setAdapter(adapter);
 		adapter.setOnDeleteClickListener(new HouseBookPhotosRecyclerAdapter.OnDeleteClickListener() {
