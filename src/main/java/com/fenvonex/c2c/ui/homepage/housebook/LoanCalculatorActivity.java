@@ -130,6 +130,7 @@ public class LoanCalculatorActivity extends BaseActivity implements View.OnClick
 			// The rate's display text and the value used by the math are kept apart: calculate()
 			// reads the tag.
 			loanratio_textview.setTag(selectedLoanRatioKv.getName());
+		}
 			
 			double total_price = CommonUtils.getDouble(totalprice_edittext
 					.getText().toString().trim());
@@ -153,7 +154,6 @@ public class LoanCalculatorActivity extends BaseActivity implements View.OnClick
 			// The loan amount is the total minus the rounded down payment, e.g. 200 - 60.0 =
 			// 140.0. The double is printed as is.
 			loanprice_textview.setText(total_price - total_firstpay + "");
-		}
 		
 		// Runs on both paths so the monthly payment always matches what is shown.
 		calculate();
@@ -338,10 +338,10 @@ public class LoanCalculatorActivity extends BaseActivity implements View.OnClick
 				.getName());
 		loanyear_textview.setText(LouShuLoanUtil.defaultLoanYear().getKey()
 				+ "");
-		loanratio_textview.setText(LouShuLoanUtil.defaultLaonRatio().getName());
-		// The tag gets the rate's show text here.
+		loanratio_textview.setText(LouShuLoanUtil.defaultLaonRatio().getShowText());
+		// The tag gets the rate's name here.
 		loanratio_textview.setTag(LouShuLoanUtil.defaultLaonRatio()
-				.getShowText());
+				.getName());
 	}
 
 }
