@@ -45,6 +45,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: the listener is dropped. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Searches the keyword in one city. Returns whether the request was sent. */
     public boolean searchInCity(PoiCitySearchOption option) {
         if (option == null || option.city == null || option.keyword == null) {

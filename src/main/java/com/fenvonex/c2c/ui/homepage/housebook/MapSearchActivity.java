@@ -251,10 +251,12 @@ public class MapSearchActivity extends BaseActivity implements BaiduMap.OnMapCli
         // recycled in onDestroy.
         ImageView img = new ImageView(getApplicationContext());
         img.setBackgroundResource(R.drawable.house_location);
+        if (markerIcon != null) {
+            markerIcon.recycle();
+        }
         markerIcon = BitmapDescriptorFactory.fromView(img);
         OverlayOptions markerOverlay = new MarkerOptions().position(markerLatLng)
                 .icon(markerIcon).zIndex(9).draggable(true);
-        baiduMap.addOverlay(markerOverlay);
 
         // 设置地图中心
         MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(markerLatLng);
@@ -310,6 +312,8 @@ public class MapSearchActivity extends BaseActivity implements BaiduMap.OnMapCli
         if (markerIcon != null) {
             markerIcon.recycle();
         }
+        mPoiSearch.destroy();
+        mSuggestionSearch.destroy();
         // The client exists only when location() ran, and it is stopped only if it is still
         // running.
         if (mLocationClient != null && mLocationClient.isStarted()) {
