@@ -84,8 +84,7 @@ public class HouseBookListAdapter extends BaseListAdapter<HouseBookModel>{
         Glide.with(context).load(coverUrl).error(R.drawable.default_bg).
                 crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.loushu_imageview);
 
-        // Codes 1 to 4 each pick a label. Any other value sets nothing, so the view keeps whatever
-        // image it already had.
+        // Codes 1 to 4 each pick a label. Any other value clears the label.
         int house_type = CommonUtils.getInt(model.getHouse_type());
 
         switch (house_type) {
@@ -104,6 +103,9 @@ public class HouseBookListAdapter extends BaseListAdapter<HouseBookModel>{
             case 4:
                 // 项目
                 viewHolder.type_imageview.setImageResource(R.drawable.project_house_label);
+                break;
+            default:
+                viewHolder.type_imageview.setImageDrawable(null);
                 break;
         }
 
