@@ -81,7 +81,7 @@ public class ConversationActivity extends BaseActivity {
 
         // The intent must carry a data URI. Its last path segment is upper-cased to match an enum
         // constant, so "private" becomes PRIVATE. An unknown name throws IllegalArgumentException.
-        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.ROOT));
 
         String title = intent.getData().getQueryParameter("title");
         targetId = intent.getData().getQueryParameter("targetId");
@@ -143,9 +143,15 @@ public class ConversationActivity extends BaseActivity {
     }
 
     /**
-     * Integer.valueOf throws NumberFormatException if targetId is null or not numeric.
+     * A null or non-numeric targetId skips the lookup.
      */
     private void getBrokerInfo() {
+        final int brokerId;
+        try {
+            brokerId = Integer.parseInt(targetId);
+        } catch (NumberFormatException e) {
+            return;
+        }
         HttpMethods.getInstance().getBrokerInfo(new RxSubscribe<MineInfo>(this) {
             @Override
             protected void _onNext(MineInfo mineInfo) {
@@ -159,6 +165,6 @@ public class ConversationActivity extends BaseActivity {
             protected void _onError(String message, int type) {
 
             }
-        }, Integer.valueOf(targetId));
+        }, brokerId);
     }
 }
