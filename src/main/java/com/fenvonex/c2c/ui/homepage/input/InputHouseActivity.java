@@ -492,6 +492,7 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 			house_current_editext.setEnabled(false);
 			house_zong_editext.setEnabled(false);
 			customer_floor_min_editext.setEnabled(false);
+			customer_floor_max_editext.setEnabled(false);
 			customer_floor_layout.setEnabled(false);
 			fitment_layout.setEnabled(false);
 			
@@ -644,7 +645,7 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 							break;
 						}
 					}
-					if (TextUtils.isEmpty(fitment_textview.getTag().toString())) {
+					if (TextUtils.isEmpty((String) fitment_textview.getTag())) {
 						Toast.makeText(InputHouseActivity.this, getString(R.string.choose_fitment_hint), Toast.LENGTH_SHORT).show();
 						break;
 					}
@@ -656,9 +657,9 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 
 					if (price < 0) {
 						if (isRent) {
-							Toast.makeText(InputHouseActivity.this, getString(R.string.house_sell_price_tip), Toast.LENGTH_SHORT).show();
-						} else {
 							Toast.makeText(InputHouseActivity.this, getString(R.string.house_rent_price_tip), Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(InputHouseActivity.this, getString(R.string.house_sell_price_tip), Toast.LENGTH_SHORT).show();
 						}
 						break;
 					}
@@ -719,7 +720,7 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 					price1 = CommonUtils.getDouble(price1_str);
 					price2 = CommonUtils.getDouble(price2_str);
 					if (price1 < 0) {
-						if (isRent) {
+						if (!isRent) {
 							Toast.makeText(InputHouseActivity.this, "请输入最小意向价格", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(InputHouseActivity.this, "请输入最小意向价租金", Toast.LENGTH_SHORT).show();
@@ -727,7 +728,7 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 						break;
 					}
 					if (price2 < 0) {
-						if (isRent) {
+						if (!isRent) {
 							Toast.makeText(InputHouseActivity.this, "请输入最大意向价格", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(InputHouseActivity.this, "请输入最大意向价租金", Toast.LENGTH_SHORT).show();
@@ -772,7 +773,7 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 						Toast.makeText(InputHouseActivity.this, getString(R.string.input_max_floor_tip), Toast.LENGTH_SHORT).show();
 						break;
 					}
-					if (TextUtils.isEmpty(fitment_textview.getTag().toString())) {
+					if (TextUtils.isEmpty((String) fitment_textview.getTag())) {
 						Toast.makeText(InputHouseActivity.this, getString(R.string.choose_fitment_hint), Toast.LENGTH_SHORT).show();
 						break;
 					}
@@ -792,11 +793,11 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 					}
 					if (type_textview.getText().equals("住宅") || type_textview.getText().equals("别墅") || type_textview.getText().equals("公寓")) {
 						huxing_max = 0;
+						huxing_min = 0;
 						try {
-							Double.valueOf(huxing_min_str);
+							huxing_min = Double.valueOf(huxing_min_str);
 						} catch (Exception e) {
 						}
-						huxing_min = Double.valueOf(huxing_min_str);
 
 						try {
 							huxing_max = Double.valueOf(huxing_max_str);
@@ -1358,7 +1359,15 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 					if (TextUtils.isEmpty(searchCustomerHouseModel.getDist_id()) && TextUtils.isEmpty(searchCustomerHouseModel.getStreetid())) { //返回的新楼盘
 						region_layout.setVisibility(View.VISIBLE); //该层级地区显示
 					} else {
-						region_layout.setVisibility(View.GONE); //该层级地区隐藏
+						boolean hasNewBlock = false;
+						for (SearchBlockModel model1 : customerSearchBlockList) {
+							if (model1.isNew()) {
+								hasNewBlock = true;
+							}
+						}
+						if (!hasNewBlock) {
+							region_layout.setVisibility(View.GONE); //该层级地区隐藏
+						}
 					}
 
 					customerBlockListAdapter.clear();
