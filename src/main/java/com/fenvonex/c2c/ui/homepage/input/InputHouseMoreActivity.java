@@ -582,7 +582,7 @@ public class InputHouseMoreActivity extends BaseEditPictureActivity
 			resetAllFocus(submit_button);
 			String tags="",roomPics="",housePics="";
 			String description=discription_editext.getText().toString().trim();
-			Map<Integer, Boolean> tagsMap=tangsAdapter.getSelectedMap();
+			Map<Integer, Boolean> tagsMap=tangsAdapter!=null?tangsAdapter.getSelectedMap():null;
 			
 			//描述
 			if(!TextUtils.isEmpty(description)){
@@ -650,7 +650,7 @@ public class InputHouseMoreActivity extends BaseEditPictureActivity
 				if(!TextUtils.isEmpty(description)){
 					editHouseModel.setRemark(description);
 				}
-				List<KeyValue> tagList=tangsAdapter.getSelectedTags();
+				List<KeyValue> tagList=tangsAdapter!=null?tangsAdapter.getSelectedTags():null;
 				if(!CommonUtils.isEmpty(tagList)){
 					editHouseModel.setTag(tagList);
 				}
@@ -717,6 +717,9 @@ public class InputHouseMoreActivity extends BaseEditPictureActivity
 				//配置标签(出租,出售)
 				if(!isRent){
 					allTags =BaseApplication.getInstans().houseConfig.getSell_tag();
+					if(house_type==2){
+						allTags =BaseApplication.getInstans().houseConfig.getFang_sell_tag();
+					}
 				}else{
 					allTags =BaseApplication.getInstans().houseConfig.getRent_tag();
 				}
@@ -724,6 +727,7 @@ public class InputHouseMoreActivity extends BaseEditPictureActivity
 				tag_gridview.setAdapter(tangsAdapter);
 				List<KeyValue> tags=editHouseModel!=null?editHouseModel.getTag():null;
 				if(!CommonUtils.isEmpty(tags)){
+					tangsAdapter.setSelectedTags(tags);
 					Map<Integer, Boolean> selectedMap=new HashMap<Integer, Boolean>();
 					for(int i=0;i<allTags.size();i++){
 						for(int j=0;j<tags.size();j++){
