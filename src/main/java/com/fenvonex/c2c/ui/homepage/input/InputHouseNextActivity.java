@@ -159,8 +159,7 @@ public class InputHouseNextActivity extends BaseActivity implements View.OnClick
         kejianfenwei_textview.setTag("");
 
         // This defaults the visibility to the first config entry whose name contains "所有人可见". If
-        // the config has not loaded yet, the tag stays empty and submit is blocked by the
-        // visibility check.
+        // the config has not loaded yet, the default is applied when getHouseConfig completes.
         if (BaseApplication.getInstans().houseConfig != null) {
             List<KeyValue> visableList = BaseApplication.getInstans().houseConfig.getVisible_range();
             for (KeyValue kv : visableList) {
@@ -495,6 +494,15 @@ public class InputHouseNextActivity extends BaseActivity implements View.OnClick
             @Override
             protected void _onNext(HouseConfig houseConfig) {
                 BaseApplication.getInstans().houseConfig = houseConfig;
+                if (houseConfig != null && TextUtils.isEmpty(String.valueOf(kejianfenwei_textview.getTag()))) {
+                    for (KeyValue kv : houseConfig.getVisible_range()) {
+                        if (kv.getName().contains("所有人可见")) {
+                            kejianfenwei_textview.setText(kv.getName());
+                            kejianfenwei_textview.setTag(kv.getKey() + "");
+                            break;
+                        }
+                    }
+                }
             }
 
             @Override
