@@ -89,6 +89,10 @@ public class InputOptionsListActivity extends BaseActivity {
             public void onClick(View v) {
                 // selectedPosition comes from SELECTED_POSITION, is then replaced by a key match
                 // in intListView, and is replaced again by the last row tap.
+                if (optionsList == null || selectedPosition < 0 || selectedPosition >= optionsList.size()) {
+                    finish();
+                    return;
+                }
                 selectedKeyValue = optionsList.get(selectedPosition);
                 Intent intent = new Intent();
                 intent.putExtra(SELECTED_ITEM, selectedKeyValue);
