@@ -154,6 +154,7 @@ public class SelectRegionActivity extends BaseActivity {
                 // Stays 0 when no key is given or when no district matches, so row 0 is
                 // highlighted in those cases.
                 int selectedDistrictPosition = 0;
+                selectedDistrict = districtList.get(0);
                 if (!TextUtils.isEmpty(selectedDistrictKey)) {
                     for (int i = 0; i < districtList.size(); i++) {
                         KeyValue kv = districtList.get(i);
