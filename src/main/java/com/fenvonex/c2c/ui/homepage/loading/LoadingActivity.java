@@ -95,6 +95,7 @@ public class LoadingActivity extends BaseActivity {
 
 			@Override
 			protected void _onError(String message, int type) {
+				getData();
 			}
 		};
 		HttpMethods.getInstance().checkVersion(subscriber);
