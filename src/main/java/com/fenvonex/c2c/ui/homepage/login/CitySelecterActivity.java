@@ -95,7 +95,7 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
     private void initLocation() {
         mLocationClient = new LocationClient(
                 getApplicationContext());
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 locationCityCode = location.getCityCode();
@@ -112,7 +112,8 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
             public void onConnectHotSpotMessage(String s, int i) {
 
             }
-        });
+        };
+        mLocationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
         // 返回百度经纬度坐标
@@ -173,8 +174,12 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
                                     getConfig();
                                 }
                             } else {
+                                BaseApplication.getInstans().setCityId(locationCityInfo.getCity_id());
+                                BaseApplication.getInstans().setCityName(locationCityInfo.getCity_name());
+                                BaseApplication.getInstans().setNameSpell(locationCityInfo.getName_spell());
                                 Intent i = new Intent();
                                 setResult(RESULT_OK, i);
+                                finish();
                             }
                         }
                     } else {
@@ -249,6 +254,15 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
                         BaseApplication.getInstans().setNameSpell(cityInfo.getName_spell());
                         getConfig();
                     }
+                } else {
+                    CityInfo cityInfo = citySelcterAdapter.getCityInfo(position);
+                    if (cityInfo != null) {
+                        BaseApplication.getInstans().setCityId(cityInfo.getCity_id());
+                        BaseApplication.getInstans().setCityName(cityInfo.getCity_name());
+                        BaseApplication.getInstans().setNameSpell(cityInfo.getName_spell());
+                        setResult(RESULT_OK, new Intent());
+                        finish();
+                    }
                 }
 
             }
@@ -270,9 +284,11 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < openCityInfos.size(); i++) {
             String s = openCityInfos.get(i).getFirstLetter();
             mSections.add(s);
-            // Later puts overwrite earlier ones, so each letter maps to its last index. For
-            // example, letters B, B, C at 0, 1, 2 give B→1 and C→2.
-            mIndexer.put(mSections.get(i), i);
+            // Only the first index of each letter is kept, so each letter maps to the start of its
+            // section. For example, letters B, B, C at 0, 1, 2 give B→0 and C→2.
+            if (!mIndexer.containsKey(mSections.get(i))) {
+                mIndexer.put(mSections.get(i), i);
+            }
             mPositions.add(i);
         }
         cityData.mIndexer = mIndexer;
@@ -318,7 +334,9 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public int compare(CityInfo cityInfo, CityInfo cityInfo1) {
-            if (cityInfo.getFirstLetter().equals("@")
+            if (cityInfo.getFirstLetter().equals(cityInfo1.getFirstLetter())) {
+                return 0;
+            } else if (cityInfo.getFirstLetter().equals("@")
                     || cityInfo1.getFirstLetter().equals("#")) {
                 return -1;
             } else if (cityInfo.getFirstLetter().equals("#")
@@ -363,6 +381,14 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
             mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(locationListener);
             mLocationClient = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(locationListener);
         }
     }
 }
