@@ -170,6 +170,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (vcodeCountDownTimer != null) {
+            vcodeCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getCode() {
 
         // On success the countdown starts. On any other result a running timer is cancelled first,
