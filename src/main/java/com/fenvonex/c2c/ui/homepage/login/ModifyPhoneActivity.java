@@ -180,6 +180,14 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         };
         vcodeCountDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (vcodeCountDownTimer != null) {
+            vcodeCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
     /**
      * 验证手机号是否有效
      *
