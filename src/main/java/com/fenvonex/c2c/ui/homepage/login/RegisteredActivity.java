@@ -230,6 +230,14 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         vcodeCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (vcodeCountDownTimer != null) {
+            vcodeCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 验证手机号是否有效
      *
