@@ -71,6 +71,13 @@ public class LoupanCollectFragment extends BaseFragment {
         headerRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refresh_listview = null;
+        listAdapter = null;
+    }
+
     private void initViews(View view) {
 
         refresh_listview = (PullToRefreshListView) view
