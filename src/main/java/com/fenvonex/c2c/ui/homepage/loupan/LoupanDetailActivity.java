@@ -435,7 +435,7 @@ public class LoupanDetailActivity extends BaseActivity implements View.OnClickLi
         share_title = houseModel.getLp_name() + "";
         // Dropping "thumb/" from the thumbnail path gives the share image. For example,
         // ".../thumb/a.jpg" becomes ".../a.jpg".
-        share_image = houseModel.getLp_thumb().replace("thumb/", "") + "";
+        share_image = TextUtils.isEmpty(houseModel.getLp_thumb()) ? "" : houseModel.getLp_thumb().replace("thumb/", "") + "";
         share_url = "http://m.house-share.example/xffx/detail/" + houseModel.getId() + "/" + BaseApplication.getInstans().getPhone();
 
         // lp_price 0 means no price, whatever price_type says. price_type 1 means an average per
@@ -502,7 +502,7 @@ public class LoupanDetailActivity extends BaseActivity implements View.OnClickLi
                     house_tag4_textview.setVisibility(View.VISIBLE);
                     house_tag4_textview.setText(loupan_tags.get(3) + "");
                     break;
-                case 5:
+                default:
                     house_tag1_textview.setVisibility(View.VISIBLE);
                     house_tag1_textview.setText(loupan_tags.get(0) + "");
                     house_tag2_textview.setVisibility(View.VISIBLE);
