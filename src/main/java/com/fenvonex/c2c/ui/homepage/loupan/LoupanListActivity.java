@@ -344,7 +344,6 @@ public class LoupanListActivity extends BaseActivity implements View.OnClickList
                         correctRefreshPage();
                         Toast.makeText(LoupanListActivity.this, "当前网络不可用，请检查网络", Toast.LENGTH_LONG).show();
                     }
-                    _onError("网络不可用", 1);
                 } else {
                     // With a network but a failed first page, the list is cleared and shows the
                     // empty view prepared for this request.
