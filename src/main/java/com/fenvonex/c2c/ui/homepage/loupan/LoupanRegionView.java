@@ -53,6 +53,15 @@ public class LoupanRegionView extends LinearLayout {
 	public void setSelectedKey(String districtKey,String streetKey){
 		selectedDistrictKey = districtKey;
 		selectedStreetKey = streetKey;
+		if(districtListAdapter != null){
+			for(int i=0;i<districtListAdapter.getList().size();i++){
+				if(districtListAdapter.getList().get(i).getId().equals(districtKey)){
+					districtListAdapter.setSelectedPosition(i);
+					districtListAdapter.notifyDataSetChanged();
+					break;
+				}
+			}
+		}
 	}
 	
 	public void setOnSelectedListener(OnSelectedListener listener){
@@ -92,7 +101,7 @@ public class LoupanRegionView extends LinearLayout {
 			streetListAdapter = new StreetListAdapter(mContext, streetList);
 			
 			// With no matching key the first row, the "不限" entry, stays selected; the keys are
-			// only read here, so setSelectedKey must be called before this runs to take effect.
+			// read here, and setSelectedKey applies the district key if called after this runs.
 			int selectedDistrictPosition = 0;
 			for(int i=0;i<districtList.size();i++){
 				if(districtList.get(i).getId().equals(selectedDistrictKey)){
