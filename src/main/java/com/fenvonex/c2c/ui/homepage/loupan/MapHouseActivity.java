@@ -74,8 +74,7 @@ public class MapHouseActivity extends FragmentActivity implements
     private int selected = 0;
     LayoutInflater inflater;
     /**
-     * Holds the marker that the next marker click removes: usually the name label, or the last
-     * clicked marker without extra info.
+     * Holds the name label that the next marker click removes, or null when none is shown.
      */
     private Marker lastSelect;
 
@@ -205,12 +204,11 @@ public class MapHouseActivity extends FragmentActivity implements
                 } else//点一下就移除上一次选中的标记
                 {
                     // Markers without extra info, which are the house marker and the name labels,
-                    // only clear the previous label. The clicked marker then becomes lastSelect,
-                    // so the next marker click removes it.
+                    // only clear the previous label. Nothing is selected afterwards.
                     if (lastSelect != null) {
                         lastSelect.remove();
                     }
-                    lastSelect = m;
+                    lastSelect = null;
                 }
                 return false;
             }
@@ -369,6 +367,8 @@ public class MapHouseActivity extends FragmentActivity implements
         mMapView = null;
         // initOverlay sets markerIcon during onCreate, so it is not null here.
         markerIcon.recycle();
+        mPoiSearch.destroy();
+        mSuggestionSearch.destroy();
         super.onDestroy();
     }
 
@@ -507,7 +507,7 @@ public class MapHouseActivity extends FragmentActivity implements
             return;
         }
         // Example: suggested cities A and B give "在A,B,找到结果", with the trailing comma kept. The
-        // map is cleared, house marker included.
+        // map is cleared and the house marker is added back.
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
             // 当输入关键字在本市没有找到，但在其他城市找到时，返回包含该关键字信息的城市列表
             String strInfo = "在";
@@ -517,6 +517,7 @@ public class MapHouseActivity extends FragmentActivity implements
             }
             strInfo += "找到结果";
             mBaiduMap.clear();
+            initOverlay();
             Toast.makeText(MapHouseActivity.this, strInfo, Toast.LENGTH_SHORT)
                     .show();
         }
