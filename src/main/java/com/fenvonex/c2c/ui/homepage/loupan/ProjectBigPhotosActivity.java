@@ -39,6 +39,7 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 	private List<LinearLayout> photoViews;
 	private int allUrlSize = 0;
 	private int lastTabIndex = 0;
+	private List<Integer> tabStarts = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 			for (ProjectPhotosItem photoItem : photoItems) {
 				// Items with a null or empty URL list add no pages and no tab.
 				if (!CommonUtils.isEmpty(photoItem.getUrlList())) {
+					tabStarts.add(allUrls.size());
 					allUrls.addAll(photoItem.getUrlList());
 					TextView textView = new TextView(this);
 					textView.setText(photoItem.getItemName());
@@ -113,8 +115,8 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 						public void onClick(View v) {
 							int tab_index = Integer.valueOf(v.getTag()
 									.toString());
-							// Clicking the tab that was last clicked does nothing. lastTabIndex
-							// starts at 0 and is changed only here.
+							// Clicking the tab of the page shown does nothing. lastTabIndex
+							// starts at 0 and is set here and in onPageScrolled.
 							if (lastTabIndex != tab_index) {
 								lastTabIndex = tab_index;
 								if (tab_index > 0) {
@@ -123,8 +125,8 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 									// before it. For example, with sizes 3, 2, 4, tab 2 jumps to
 									// page 5.
 									for (int k = 0; k < tab_index; k++) {
-										int size = photoItems.get(k)
-												.getUrlList().size();
+										int size = tabStarts.get(k + 1)
+												- tabStarts.get(k);
 										pSize = pSize + size;
 									}
 									photos_viewpager.setCurrentItem(pSize);
@@ -200,23 +202,26 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 			int positionOffsetPixels) {
 		int index = position + 1;
 		num_textview.setText(index + "/" + allUrlSize);
-		String selected_url = allUrls.get(position);
+		for (int t = 0; t < tabStarts.size(); t++) {
+			if (tabStarts.get(t) <= position) {
+				lastTabIndex = t;
+			}
+		}
 		// 寻找该图片对应的item模型
 		ProjectPhotosItem selected_item = null;
 		int photoItemsSize = photoItems.size();
 		int selected_item_index = 0;
-		// The owning item is found by URL text. break only leaves the inner loop, so if the same
-		// URL appears in several items, the last one wins.
+		// The owning item is found by page position: the first item whose run of pages covers it.
+		int itemStart = 0;
 		for (int i = 0; i < photoItemsSize; i++) {
 			List<String> urls = photoItems.get(i).getUrlList();
 			photoItems.get(i).getItemName();
-			for (String url : urls) {
-				if (selected_url.equals(url)) {
-					selected_item = photoItems.get(i);
-					selected_item_index = i;
-					break;
-				}
+			int urlCount = urls == null ? 0 : urls.size();
+			if (selected_item == null && position < itemStart + urlCount) {
+				selected_item = photoItems.get(i);
+				selected_item_index = i;
 			}
+			itemStart = itemStart + urlCount;
 		}
 		if (selected_item != null) {
 			int item_photo_size = selected_item.getUrlList().size();
@@ -226,7 +231,8 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 			// within its item. For example, sizes 3, 2 at position 4 give index 5 and pSize 3, and
 			// the caption shows "2/2".
 			for (int j = 0; j <= selected_item_index - 1; j++) {
-				int size = photoItems.get(j).getUrlList().size();
+				int size = photoItems.get(j).getUrlList() == null ? 0
+						: photoItems.get(j).getUrlList().size();
 				pSize = pSize + size;
 			}
 			int item_selected_index = index - pSize;
