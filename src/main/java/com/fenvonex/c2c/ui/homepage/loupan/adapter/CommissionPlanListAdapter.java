@@ -77,6 +77,9 @@ public class CommissionPlanListAdapter extends BaseAdapter {
         String vip_charge_price=model.getVip_charge_price();
         String charge_ratio=model.getCharge_ratio();
         String charge_price=model.getCharge_price();
+        viewHolder.normal_textview.setText("");
+        viewHolder.vip_textview.setText("");
+        viewHolder.vip_textview.setVisibility(View.GONE);
         // The normal commission is wrapped in parentheses only when a VIP ratio or price exists.
         // In that case it reads as secondary text beside the VIP line, e.g. "(3%/套)" instead of
         // "3%/套".
