@@ -118,8 +118,10 @@ public class LoupanListAdapter extends BaseListAdapter<LoupanModel>{
         // place and tapping it opens LoginActivity.
         if (!TextUtils.isEmpty(BaseApplication.getInstans().getScode())) {
             viewHolder.login_textview.setVisibility(View.GONE);
-            viewHolder.vip_textview.setVisibility(View.VISIBLE);
+            viewHolder.vip_textview.setVisibility(View.GONE);
             viewHolder.noraml_textview.setVisibility(View.VISIBLE);
+            viewHolder.vip_textview.setText("");
+            viewHolder.noraml_textview.setText("");
             //佣金
             CommissionPlanModel commissionPlanModel=loupanModel.getCharge1();     //佣金方案
             if(commissionPlanModel!=null){
