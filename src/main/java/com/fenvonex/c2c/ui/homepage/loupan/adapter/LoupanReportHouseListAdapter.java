@@ -220,7 +220,7 @@ public class LoupanReportHouseListAdapter extends BaseListAdapter<LoupanModel> {
 		// 如果直接申请接口就取第一套佣金
 		final CommissionPlanModel planModel;
 		// charge1 takes precedence; otherwise the first plan in charge is used. With neither, the
-		// commission views are not updated.
+		// commission views are left cleared.
 		CommissionPlanModel charge1 = model.getCharge1();
 		if (charge1 == null) {
 			List<CommissionPlanModel> charge = model.getCharge();
@@ -233,6 +233,9 @@ public class LoupanReportHouseListAdapter extends BaseListAdapter<LoupanModel> {
 			planModel = charge1;
 		}
 		
+		viewHolder.vip_textview.setVisibility(View.GONE);
+		viewHolder.vip_textview.setText("");
+		viewHolder.noraml_textview.setText("");
 		if (planModel != null) {
 			// type：1为比例  2为固定金额  vip描述如果是比例就是比例值 如果是固定金额就是固定金额的格式
 			int charge_type = CommonUtils.getInt(planModel
