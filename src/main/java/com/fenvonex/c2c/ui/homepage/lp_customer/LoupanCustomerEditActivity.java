@@ -256,8 +256,8 @@ public class LoupanCustomerEditActivity extends BaseActivity implements View.OnC
                 telphone3_layout.setVisibility(View.VISIBLE);
             }
 
-            telphone2_editext.setText("" + telphone2);
-            telphone3_editext.setText("" + telphone3);
+            telphone2_editext.setText(telphone2);
+            telphone3_editext.setText(telphone3);
 
             String remark = customerModel.getRemark();
             if (!TextUtils.isEmpty(remark)) {
@@ -512,19 +512,19 @@ public class LoupanCustomerEditActivity extends BaseActivity implements View.OnC
                     //第一个电话为空
                     telphone1_editext.setText(telphone_number);
                     telphone2_layout.setVisibility(View.VISIBLE);
-                    telphone1_editext.setSelection(telphone1.length());
+                    telphone1_editext.setSelection(telphone_number.length());
                 } else if (TextUtils.isEmpty(telphone2)) {
                     //第二个电话为空
                     telphone2_editext.setText(telphone_number);
                     telphone2_layout.setVisibility(View.VISIBLE);
                     telphone3_layout.setVisibility(View.VISIBLE);
-                    telphone2_editext.setSelection(telphone2.length());
+                    telphone2_editext.setSelection(telphone_number.length());
                 } else if (TextUtils.isEmpty(telphone3)) {
                     //第三个电话为空
                     telphone3_editext.setText(telphone_number);
                     telphone3_layout.setVisibility(View.VISIBLE);
                     telphone3_layout.setVisibility(View.VISIBLE);
-                    telphone3_editext.setSelection(telphone3.length());
+                    telphone3_editext.setSelection(telphone_number.length());
                 }
                 popupWindow.dismiss();
                 return;
@@ -565,13 +565,13 @@ public class LoupanCustomerEditActivity extends BaseActivity implements View.OnC
     }
 
     private void updateCustomer(LoupanCustomerModel customerModel) {
-        // On success this only closes the screen; LoupanCustomerFagment.isRefresh is not set on
-        // this path.
+        // On success this sets LoupanCustomerFagment.isRefresh and closes the screen.
         subscriber = new RxSubscribe<HasHeadResult>(this, R.string.send_loading) {
             @Override
             protected void _onNext(HasHeadResult hasHeadResult) {
                 Toast.makeText(LoupanCustomerEditActivity.this, "" + hasHeadResult.getMsg(), Toast.LENGTH_SHORT).show();
                 if (hasHeadResult.getResult() == 1) {
+                    LoupanCustomerFagment.isRefresh = true;
                     LoupanCustomerEditActivity.this.finish();
                 }
             }
