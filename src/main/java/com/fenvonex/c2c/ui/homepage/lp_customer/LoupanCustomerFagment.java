@@ -267,6 +267,9 @@ public class LoupanCustomerFagment extends BaseFragment {
         loadingDialog.setCancelable(true);
         loadingDialog.show();
 
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         subscriber = new Subscriber<List<LoupanCustomerModel>>() {
             @Override
             public void onCompleted() {
@@ -364,6 +367,9 @@ public class LoupanCustomerFagment extends BaseFragment {
     class CustomerPinyinComparator implements Comparator<LoupanCustomerModel> {
         @Override
         public int compare(LoupanCustomerModel o1, LoupanCustomerModel o2) {
+            if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return 0;
+            }
             if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getFirstLetter().equals("#") || o2.getFirstLetter().equals("@")) {
