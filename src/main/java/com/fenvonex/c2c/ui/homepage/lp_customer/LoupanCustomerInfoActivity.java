@@ -211,10 +211,12 @@ public class LoupanCustomerInfoActivity extends BaseActivity implements View.OnC
                 }
 
                 houseReportList = customerDetailModel.getCmt_customer_list();
-                // A null or empty report list skips the update, so the adapter keeps its current
-                // items.
+                // A null or empty report list clears the adapter's current items.
                 if (!CommonUtils.isEmpty(houseReportList)) {
                     updateReportList();
+                } else {
+                    listAdapter.clear();
+                    listAdapter.notifyDataSetChanged();
                 }
 
             }
