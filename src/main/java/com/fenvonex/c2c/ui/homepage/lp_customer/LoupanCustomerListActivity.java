@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.base.BaseActivity;
@@ -232,6 +233,7 @@ public class LoupanCustomerListActivity extends BaseActivity {
      */
     private void getCustomerList() {
 
+        final String requestKey = key;
         // A new subscriber is made for each request and stored in the field.
         subscriber=new Subscriber<List<LoupanCustomerModel>>() {
             @Override
@@ -246,6 +248,9 @@ public class LoupanCustomerListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (TextUtils.equals(requestKey, key)) {
+                    Toast.makeText(LoupanCustomerListActivity.this, "获取客户列表失败", Toast.LENGTH_SHORT).show();
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
@@ -254,6 +259,9 @@ public class LoupanCustomerListActivity extends BaseActivity {
 
             @Override
             public void onNext(List<LoupanCustomerModel> customerModels) {
+                if (!TextUtils.equals(requestKey, key)) {
+                    return;
+                }
                 // The adapter gets the list first. Then either the list or the empty view is
                 // shown, never both.
                 listAdapter.updateListView(customerModels);
@@ -339,7 +347,9 @@ public class LoupanCustomerListActivity extends BaseActivity {
         public int compare(LoupanCustomerModel o1, LoupanCustomerModel o2) {
             // Entries whose first letter is "@" sort ahead of all others, and "#" entries sort
             // after all others. Every other letter is compared as a plain string.
-            if (o1.getFirstLetter().equals("@")
+            if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return 0;
+            } else if (o1.getFirstLetter().equals("@")
                     || o2.getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getFirstLetter().equals("#")
