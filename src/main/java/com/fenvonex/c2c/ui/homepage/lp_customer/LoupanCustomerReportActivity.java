@@ -236,8 +236,11 @@ public class LoupanCustomerReportActivity extends BaseActivity implements View.O
                 }
 
                 // The adapter is rebuilt from selectedHouseList. After a 1001 result, that list
-                // still holds the default building at index 0, so it stays on screen.
+                // still holds the default building at index 0; otherwise it is put first here.
                 listAdapter.clear();
+                if(!selectedHouseList.contains(reportHouseModel)){
+                    listAdapter.addItem(reportHouseModel);
+                }
                 listAdapter.addAll(selectedHouseList);
                 listAdapter.notifyDataSetChanged();
 
@@ -306,7 +309,11 @@ public class LoupanCustomerReportActivity extends BaseActivity implements View.O
                 selectedHouseList.remove(reportHouseModel);
                 // After the strip, list size 1 to 4 maps onto cmt_id_2 to cmt_id_5 in order. For
                 // example, 3 extra picks set cmt_id_2, cmt_id_3 and cmt_id_4 from indexes 0, 1 and
-                // 2, and cmt_id_5 keeps its current value.
+                // 2, and cmt_id_5 stays 0.
+                cmt_id_2 = 0;
+                cmt_id_3 = 0;
+                cmt_id_4 = 0;
+                cmt_id_5 = 0;
                 if(selectedHouseList.size()==1){
                     cmt_id_2 = selectedHouseList.get(0).getId();
                 }
@@ -487,6 +494,7 @@ public class LoupanCustomerReportActivity extends BaseActivity implements View.O
         params.put("customer_id",""+customer_id);
         params.put("name",""+name);
         params.put("phone_1",""+phone_1);
+        params.put("sex",""+sex);
         if(!TextUtils.isEmpty(phone_2)){
             params.put("phone_2",""+phone_2);
         }
