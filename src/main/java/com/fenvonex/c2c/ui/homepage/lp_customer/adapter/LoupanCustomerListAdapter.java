@@ -70,9 +70,8 @@ public class LoupanCustomerListAdapter extends BaseSectionListAdapter {
 
     @Override
     public void configurePinnedHeader(View headerView, int position, int alpha) {
-        // Only position 0 updates the header text. For other positions it keeps the text it last
-        // had.
-        if (position == 0) {
+        // Every position inside the list updates the header text to that row's letter.
+        if (position >= 0 && position < getCount()) {
             String title = mList.get(position).getFirstLetter();
             TextView textView = (TextView) headerView
                     .findViewById(R.id.city_item_header_text);
