@@ -147,13 +147,14 @@ public class AuthActivity extends BaseEditPictureActivity implements View.OnClic
     private void uploadFile(String img) {
         // Each request replaces the shared subscriber field, so only the newest request is held
         // there.
+        final int slot = upload_type;
         subscriber = new RxSubscribe<UploadImageModel>(this, R.string.uploading_pic) {
 
             @Override
             protected void _onNext(UploadImageModel uploadImageModel) {
-                // upload_type is read when the response arrives, not when the request was sent. If
-                // another button is tapped meanwhile, the image lands in the newly chosen slot.
-                switch (upload_type) {
+                // The slot is taken when the request is sent, so a later button tap does not
+                // change where this image lands.
+                switch (slot) {
                     case UPLOAD_HEAD:
                         url_head = uploadImageModel.getImage_url();
                         ImageLoaderUtil.getInstance().displayImage(AuthActivity.this,uploadImageModel.getImage_url(), iv_head);
