@@ -32,7 +32,7 @@ import com.fenvonex.c2c.views.CircleImageView;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * newInstance hands back this one object for the whole process. Its fields, such as myInfo,
+     * newInstance hands back this one object until it is destroyed. Its fields, such as myInfo,
      * yaoqing and baoxiang, carry over between uses.
      */
     private static MineFragment instance;
@@ -63,6 +63,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -350,7 +358,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.btn_yaoqing:
-                if (isLogin()) {
+                if (isLogin() && yaoqing != null) {
                     // The share data comes from yaoqing, which stays null until a getMineInfo call
                     // has succeeded. The "shareModel" key must match what InviteFriendsActivity
                     // reads.
@@ -367,7 +375,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.btn_choujiang:
 
-                if (isLogin()) {
+                if (isLogin() && baoxiang != null) {
                     Intent choujiang = new Intent(getActivity(), WebViewActivity.class);
                     choujiang.putExtra("title", "我的宝箱");
                     choujiang.putExtra("isshare", false);
