@@ -119,7 +119,9 @@ public class ModifyHeadActivity extends BaseEditPictureActivity implements View.
             case TYPE_NOTHING:
                 result_authing.setVisibility(View.VISIBLE);
                 iv_head.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.getInstance().displayImage(ModifyHeadActivity.this, myInfo.getHeadimg_check_photo(), iv_head);
+                if (myInfo != null) {
+                    ImageLoaderUtil.getInstance().displayImage(ModifyHeadActivity.this, myInfo.getHeadimg_check_photo(), iv_head);
+                }
                 alpha.setVisibility(View.VISIBLE);
                 break;
 
