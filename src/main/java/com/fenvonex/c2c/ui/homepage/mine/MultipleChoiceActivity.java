@@ -171,7 +171,7 @@ public class MultipleChoiceActivity extends BaseActivity implements View.OnClick
                     KeyValue kv1 = children.get(x).get(i);
                     if (kv1.getKey() == small.getKey()) {
                         plateListView.setSelection(i + 1);
-                        plateListViewAdapter.setSelectedPos(kv1.getKey());
+                        plateListViewAdapter.setSelectedPos(i + 1);
                         plateListViewAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -214,13 +214,14 @@ public class MultipleChoiceActivity extends BaseActivity implements View.OnClick
                         if (children.get(position) != null) {
                             list.addAll(children.get(position));
                         }
-                        if (!list.get(0).getName().equals("不限")) {
+                        if (list.size() > 0 && !list.get(0).getName().equals("不限")) {
                             KeyValue kv = new KeyValue();
                             kv.setKey(0);
                             kv.setName("不限");
                             list.add(0, kv);
                         }
                         childrenItem.addAll(list);
+                        plateListViewAdapter.notifyDataSetChanged();
 
                     }
 
@@ -246,6 +247,7 @@ public class MultipleChoiceActivity extends BaseActivity implements View.OnClick
                                 break;
                         }
                         sb = kv;
+                        ss = null;
                     }
                 }
             }
