@@ -361,8 +361,8 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void addFriendRemark(String friend_id, String remark) {
-        // A plain Subscriber with no loading dialog. Errors are ignored, and only a result of 1
-        // shows the toast and reloads the list.
+        // A plain Subscriber with no loading dialog. Errors show a failure toast, and only a result
+        // of 1 shows the success toast and reloads the list.
         subscriber = new Subscriber<HasHeadResult>() {
             @Override
             public void onCompleted() {
@@ -371,7 +371,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(MyFriendsActivity.this, "修改备注失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
