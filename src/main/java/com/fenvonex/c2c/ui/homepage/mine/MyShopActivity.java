@@ -336,6 +336,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                 shop_tab_textview.setTextColor(getResources().getColor(R.color.black_333333));
                 appraise_listview.setVisibility(View.VISIBLE);
                 house_listview.setVisibility(View.GONE);
+                refreshInfo.refresh = true;
                 // Loads the score summary and the appraisal list as two independent requests.
                 // Either may finish first.
                 getMyCooperateEvaluate();
@@ -418,8 +419,8 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getMyCooperateHouse() {
-        // Prepares the list's loading state before the request. getMyCooperateCustomer does not
-        // make this call.
+        // Prepares the list's loading state before the request. getMyCooperateCustomer makes
+        // the same call.
         ViewUtil.onPreLoadingListData(refreshInfo, house_listview);
         EmptyView emptyView = new EmptyView(this, R.drawable.search_noresult, "暂无发布的合作房源");
         // The empty _onNext and _onError leave filling the adapter, paging and the empty view to
@@ -440,6 +441,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getMyCooperateCustomer() {
+        ViewUtil.onPreLoadingListData(refreshInfo, house_listview);
         EmptyView emptyView = new EmptyView(this, R.drawable.search_noresult, "暂无发布的合作客源");
         // Customer results are read as MyCooperateHouseModel and shown through the house adapter
         // on the same list.
