@@ -130,7 +130,7 @@ public class AlbumActivity extends BaseEditPictureActivity implements
 
 			@Override
 			public void onClick(View v) {
-				AlbumActivity.this.finish();
+				AlbumActivity.this.onBackPressed();
 				
 			}
 		});
