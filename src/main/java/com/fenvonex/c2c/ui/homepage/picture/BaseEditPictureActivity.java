@@ -538,9 +538,11 @@ public abstract class BaseEditPictureActivity extends BaseActivity {
             if (bm != returnBm) {
                 bm.recycle();
             }
-            // Runs even for angle 0, so the file is always re-encoded as JPEG quality 80 at the
-            // screen-sampled size. A null bm reaches compress as null, and the
-            // NullPointerException goes to the caller.
+            // Runs even for angle 0, so a decoded file is always re-encoded as JPEG quality 80 at
+            // the screen-sampled size. A null bm leaves the file untouched.
+            if (returnBm == null) {
+                return;
+            }
             File myCaptureFile = new File(filepath);
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(myCaptureFile));
