@@ -3,6 +3,7 @@ package com.fenvonex.c2c.ui.homepage.picture;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.fenvonex.c2c.R;
@@ -68,6 +69,10 @@ public class ImageGridAdapter extends BaseListAdapter<ImageItem> {
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
+        }
+        if (itemHeight > 0) {
+            convertView.setLayoutParams(new AbsListView.LayoutParams(
+                    AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
         }
         final ImageItem item = list.get(position);
         // Set on every bind because recycled views keep the previous item's marker.
