@@ -50,7 +50,7 @@ public class ImageUtils {
             return srcPath;
         }
         int sampleSize = 1;
-        while (longSide / (sampleSize * 2) >= MAX_SIDE) {
+        while ((longSide + sampleSize - 1) / sampleSize > MAX_SIDE) {
             sampleSize *= 2;
         }
         opt.inJustDecodeBounds = false;
