@@ -120,7 +120,7 @@ public class ShowBigPicActivity extends BaseActivity implements
 		vp.setOnPageChangeListener(this);
 		currentPosition = currentIndex;
 		setCurView(currentIndex);
-		pic_size = allpic.size();
+		pic_size = views.size();
 		// The counter is 1-based: index 0 of 5 entries reads "1/5".
 		pic_num_textview.setText((currentIndex + 1) + "/" + pic_size);
 	}
@@ -184,8 +184,9 @@ public class ShowBigPicActivity extends BaseActivity implements
 		protected String doInBackground(String... params) {
 			String download_path = "";
 			try {
-				String url = allpic.get(currentPosition).replace("thumb/", "");
-				if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
+				String url = urlAtPage(currentPosition);
+				if (!TextUtils.isEmpty(url)
+						&& (url.startsWith("http://") || url.startsWith("https://"))) {
 					Response response = OkHttpUtils.getInstance().download(url);
 					InputStream input = response.body().byteStream();
 					// The file name is a millisecond timestamp plus an extension copied from the
@@ -244,6 +245,9 @@ public class ShowBigPicActivity extends BaseActivity implements
 									}
 								});
 					}
+					if (connection.isConnected()) {
+						connection.disconnect();
+					}
 					connection.connect();
 				}
 			} catch (Exception e) {
@@ -254,6 +258,15 @@ public class ShowBigPicActivity extends BaseActivity implements
 			return download_path;
 
 		}
+	}
+
+	private String urlAtPage(int page) {
+		for (String pic : allpic) {
+			if (!TextUtils.isEmpty(pic) && page-- == 0) {
+				return pic.replace("thumb/", "");
+			}
+		}
+		return "";
 	}
 
 	@Override
@@ -277,16 +290,24 @@ public class ShowBigPicActivity extends BaseActivity implements
 	public void saveToFile(InputStream input, File file)
 			throws FileNotFoundException,
 			IOException {
-		OutputStream output;
-		output = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int bytesRead = 0;
-		while ((bytesRead = input.read(buffer, 0,
-				buffer.length)) >= 0) {
-			output.write(buffer, 0, bytesRead);
+		OutputStream output = null;
+		try {
+			output = new FileOutputStream(file);
+			byte[] buffer = new byte[1024];
+			int bytesRead = 0;
+			while ((bytesRead = input.read(buffer, 0,
+					buffer.length)) >= 0) {
+				output.write(buffer, 0, bytesRead);
+			}
+		} finally {
+			try {
+				if (output != null) {
+					output.close();
+				}
+			} finally {
+				input.close();
+			}
 		}
-		output.close();
-		input.close();
 	}
 
 }
