@@ -65,13 +65,18 @@ public class CreateNew1Fragment extends BaseFragment implements View.OnClickList
         init(view);
         initData();
         // Registered after the views exist, since image events write straight into them.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
     private void initData() {
         // Arguments holding "np" must be set before the view is created; a null "np" keeps the
