@@ -65,7 +65,9 @@ public class CreateNew3Fragment extends BaseFragment implements View.OnClickList
         init(view);
         initData();
         // Registered after the views exist, since image events write straight into them.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
     @Override
