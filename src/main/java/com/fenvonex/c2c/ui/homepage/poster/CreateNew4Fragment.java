@@ -55,7 +55,9 @@ public class CreateNew4Fragment extends BaseFragment implements View.OnClickList
         initData();
         // Registered only after the views are bound, so an ImageEvent cannot arrive before pic and
         // qrcode exist. Unregistered in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
