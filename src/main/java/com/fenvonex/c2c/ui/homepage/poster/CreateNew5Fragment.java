@@ -42,14 +42,15 @@ public class CreateNew5Fragment extends BaseFragment implements View.OnClickList
     NewPoster np;
     String poster_url,poster_url_local;
     /**
-     * Passed to viewSaveToImage. Set to false once a QR image is picked, and never set back to
-     * true here.
+     * Passed to viewSaveToImage. Set to false once a QR image is picked, and set back to true
+     * whenever the view is created.
      */
     boolean needfang100=true;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_create_new5,null);
+        needfang100=true;
         init(view);
         initData();
         // Registered after init and initData so incoming ImageEvents find bound views.
@@ -131,7 +132,7 @@ public class CreateNew5Fragment extends BaseFragment implements View.OnClickList
             public void onPhotoTap(View view, float x, float y) {
                 // Tapping the picture requests a new image only after the first one was chosen.
                 if(btn_upload.getVisibility()!= View.VISIBLE){
-                    EventBus.getDefault().post(new MessageEvent("model_second_1","nqr"));
+                    EventBus.getDefault().post(new MessageEvent("model_new_5","nqr"));
                 }
             }
 
