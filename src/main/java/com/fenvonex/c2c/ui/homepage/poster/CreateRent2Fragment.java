@@ -63,7 +63,9 @@ public class CreateRent2Fragment extends BaseFragment implements View.OnClickLis
         initData();
         // Registration happens only after the views exist, so onTakeImageEvent always has qrcode
         // and pic bound. It lasts until onDestroy, not until the view is dropped.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -155,7 +157,7 @@ public class CreateRent2Fragment extends BaseFragment implements View.OnClickLis
                 // Photo taps ask for a new image only once one is shown, that is, after
                 // onTakeImageEvent has hidden btn_upload.
                 if (btn_upload.getVisibility() != View.VISIBLE) {
-                    EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
+                    EventBus.getDefault().post(new MessageEvent("model_rent_2", "nqr"));
                 }
             }
 
