@@ -64,7 +64,9 @@ public class CreateRent3Fragment extends BaseFragment implements View.OnClickLis
         initData();
         // Registration happens only after the views exist, so onTakeImageEvent always has qrcode
         // and pic bound. It lasts until onDestroy, not until the view is dropped.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -189,7 +191,7 @@ public class CreateRent3Fragment extends BaseFragment implements View.OnClickLis
         // uploaded image's address, kept for the display screen.
         if (result == 0) {
             poster_url = msg;
-            uploadPoster(msg, "2", np.getBlockName());
+            uploadPoster(msg, "2", np != null ? np.getBlockName() : block_name.getText().toString());
         }
 
     }
