@@ -52,7 +52,8 @@ public class CreateRent4Fragment extends BaseFragment implements
 		initData();
 		// Registered after init() so the view fields used by onTakeImageEvent are already set when
 		// an event arrives.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		return view;
 	}
 
@@ -132,7 +133,7 @@ public class CreateRent4Fragment extends BaseFragment implements
 				// for a new picture only once one is set.
 				if (btn_upload.getVisibility() != View.VISIBLE)
 					EventBus.getDefault().post(
-							new MessageEvent("model_second_1", "nqr"));
+							new MessageEvent("model_rent_4", "nqr"));
 
 			}
 
