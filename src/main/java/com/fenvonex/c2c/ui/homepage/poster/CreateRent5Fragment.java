@@ -51,7 +51,8 @@ public class CreateRent5Fragment extends BaseFragment implements
 		init(view);
 		initData();
 		// Registered after init() so onTakeImageEvent never sees unset view fields.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		return view;
 	}
 
@@ -130,7 +131,7 @@ public class CreateRent5Fragment extends BaseFragment implements
 				// already set.
 				if (btn_upload.getVisibility() != View.VISIBLE)
 					EventBus.getDefault().post(
-							new MessageEvent("model_second_1", "nqr"));
+							new MessageEvent("model_rent_5", "nqr"));
 
 			}
 
