@@ -51,7 +51,8 @@ public class CreateSecond1Fragment extends BaseFragment implements
 		init(view);
 		initData();
 		// Registration follows init() so the subscriber's view fields are bound first.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		return view;
 	}
 
