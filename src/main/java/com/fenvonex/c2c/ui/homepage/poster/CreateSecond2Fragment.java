@@ -62,7 +62,7 @@ public class CreateSecond2Fragment extends BaseFragment implements View.OnClickL
         init(view);
         initData();
         // Registered only after init, because onTakeImageEvent writes to the views it looks up.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return view;
     }
 
@@ -130,7 +130,7 @@ public class CreateSecond2Fragment extends BaseFragment implements View.OnClickL
                 // While the upload button is visible no picture has been chosen, so taps must go
                 // through that button.
                 if (btn_upload.getVisibility() == View.VISIBLE) return;
-                EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
+                EventBus.getDefault().post(new MessageEvent("model_second_2", "nqr"));
             }
 
             public void onOutsidePhotoTap() {
