@@ -62,7 +62,9 @@ public class CreateSecond3Fragment extends BaseFragment implements View.OnClickL
         init(view);
         initData();
         // Registration follows init so that events never reach views that are still unassigned.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -131,7 +133,7 @@ public class CreateSecond3Fragment extends BaseFragment implements View.OnClickL
                 // A visible upload button means no picture yet, so the picture itself ignores taps
                 // until one is loaded.
                 if (btn_upload.getVisibility() == View.VISIBLE) return;
-                EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
+                EventBus.getDefault().post(new MessageEvent("model_second_3", "nqr"));
             }
 
             public void onOutsidePhotoTap() {
