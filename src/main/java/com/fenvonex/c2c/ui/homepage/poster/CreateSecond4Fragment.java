@@ -49,7 +49,8 @@ public class CreateSecond4Fragment extends BaseFragment implements View.OnClickL
      */
     boolean needfang100 = true;
     /**
-     * Lazily created once and then reused, so state from an earlier poster stays on later calls.
+     * Lazily created and reused while this fragment lives; onDestroy clears it, so the next poster
+     * screen gets a fresh instance.
      */
     private static CreateSecond4Fragment instance;
 
@@ -60,7 +61,7 @@ public class CreateSecond4Fragment extends BaseFragment implements View.OnClickL
         init(view);
         initData();
         // After init, so events delivered to onTakeImageEvent find their target views assigned.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return view;
     }
 
@@ -68,6 +69,7 @@ public class CreateSecond4Fragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) instance = null;
     }
 
     private void initData() {
@@ -128,7 +130,7 @@ public class CreateSecond4Fragment extends BaseFragment implements View.OnClickL
             public void onPhotoTap(View view, float x, float y) {
                 // Until a picture is chosen, the upload button is the only way to request one.
                 if (btn_upload.getVisibility() == View.VISIBLE) return;
-                EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
+                EventBus.getDefault().post(new MessageEvent("model_second_4", "nqr"));
             }
 
             public void onOutsidePhotoTap() {
