@@ -57,8 +57,8 @@ public class CreateSecond5Fragment extends BaseFragment implements View.OnClickL
     private static CreateSecond5Fragment instance = null;
 
     /**
-     * Handed to viewSaveToImage when the poster is rendered. It turns false for good once the user
-     * has supplied a QR image.
+     * Handed to viewSaveToImage when the poster is rendered. It turns false once the user has
+     * supplied a QR image for the current view.
      */
     boolean needfang100 = true;
 
@@ -67,6 +67,7 @@ public class CreateSecond5Fragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_create_second5,null);
+        needfang100 = true;
         init(view);
         initData();
         // Registered only after init has bound the views, because onTakeImageEvent writes into
