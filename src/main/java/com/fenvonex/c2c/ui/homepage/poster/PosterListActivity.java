@@ -201,6 +201,8 @@ public class PosterListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         showDel=false;
+        tv_right.setText("编辑");
+        adapter.setShowDel(showDel);
         if (pop != null && pop.isShowing()) {
             pop.dismiss();
             flag.setImageResource(R.drawable.detail_more);
