@@ -42,6 +42,7 @@ import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -119,6 +120,9 @@ public class SearchBlockActivity extends BaseActivity implements View.OnClickLis
     private String nameSpell;
 
     private List<String> historyList = new ArrayList<>();
+
+    /** 当前的搜索请求 **/
+    private Subscription searchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -321,6 +325,10 @@ public class SearchBlockActivity extends BaseActivity implements View.OnClickLis
      */
     private void searchRequest() {
 
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+
         subscriber = new Subscriber<List<SearchBlockModel>>() {
 
             @Override
@@ -339,7 +347,7 @@ public class SearchBlockActivity extends BaseActivity implements View.OnClickLis
             }
         };
 
-        Observable.create(new Observable.OnSubscribe<List<SearchBlockModel>>() {
+        searchSubscription = Observable.create(new Observable.OnSubscribe<List<SearchBlockModel>>() {
             @Override
             public void call(Subscriber<? super List<SearchBlockModel>> subscriber) {
 
@@ -462,12 +470,12 @@ public class SearchBlockActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void call(List<String> list) {
 
-                        // When more than four entries are stored, the one at index 0 is removed
-                        // before the keyword is deduplicated and inserted there. For example,
-                        // "a,b,c,d,e," becomes [b,c,d,e] and then [k,b,c,d,e], so at most five
-                        // entries are kept.
+                        // When more than four entries are stored, the oldest one, at the last
+                        // index, is removed before the keyword is deduplicated and inserted at
+                        // index 0. For example, "a,b,c,d,e," becomes [a,b,c,d] and then
+                        // [k,a,b,c,d], so at most five entries are kept.
                         if (list.size() > 4) {
-                            list.remove(0);
+                            list.remove(list.size() - 1);
                         }
 
                         if (list.contains(keyword)) {
