@@ -430,7 +430,7 @@ public class ShareActivity extends BaseActivity {
         } else {
             // With empty text, the title becomes the text joined to the URL. An empty string plus
             // a URL gives just the URL.
-            sp.setTitle(share_text + share_url);
+            sp.setTitle((share_text == null ? "" : share_text) + share_url);
         }
         if (!TextUtils.isEmpty(share_url)) {
             sp.setUrl(share_url);
