@@ -125,7 +125,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 
             @Override
             protected void _onError(String message, int type) {
-
+                showToast(message);
             }
         };
         HttpMethods.getInstance().buyItem(subscriber, id);
