@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.Scroller;
 
 import java.util.ArrayDeque;
+import java.util.WeakHashMap;
 
 /**
  * List whose items sit side by side in one row and scroll horizontally, with drag and fling.
@@ -33,6 +34,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private int mFirstLeft = Integer.MIN_VALUE;
 
     private final SparseArray<ArrayDeque<View>> mScrap = new SparseArray<ArrayDeque<View>>();
+    /** View type each view was obtained for, so it is recycled under that type. */
+    private final WeakHashMap<View, Integer> mViewTypes = new WeakHashMap<View, Integer>();
     private final Rect mTouchFrame = new Rect();
 
     private GestureDetector mGesture;
@@ -114,7 +117,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 int index = childIndexAt((int) e.getX(), (int) e.getY());
-                if (index >= 0 && mAdapter != null) {
+                if (index >= 0 && mAdapter != null && !mBeingDragged) {
                     int position = mFirstPosition + index;
                     performItemClick(getChildAt(index), position, mAdapter.getItemId(position));
                 }
@@ -165,6 +168,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     public void setSelection(int position) {
         mScroller.forceFinished(true);
+        recycleAllChildren();
         mFirstPosition = Math.max(0, position);
         mFirstLeft = getPaddingLeft();
         requestLayout();
@@ -357,14 +361,17 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         int type = mAdapter.getItemViewType(position);
         ArrayDeque<View> scrap = type >= 0 ? mScrap.get(type) : null;
         View convertView = scrap != null ? scrap.poll() : null;
-        return mAdapter.getView(position, convertView, this);
+        View view = mAdapter.getView(position, convertView, this);
+        mViewTypes.put(view, type);
+        return view;
     }
 
     private void recycleView(int position, View child) {
         if (mAdapter == null || position < 0 || position >= mAdapter.getCount()) {
             return;
         }
-        int type = mAdapter.getItemViewType(position);
+        Integer stored = mViewTypes.get(child);
+        int type = stored != null ? stored : mAdapter.getItemViewType(position);
         if (type < 0) {
             return;
         }
@@ -414,7 +421,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        mGesture.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
@@ -430,6 +436,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 mBeingDragged = false;
                 break;
         }
+        mGesture.onTouchEvent(ev);
         if (mBeingDragged) {
             ViewParent parent = getParent();
             if (parent != null) {
