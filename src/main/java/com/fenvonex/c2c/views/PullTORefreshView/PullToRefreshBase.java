@@ -193,7 +193,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     if (mState == STATE_RELEASE_TO_REFRESH && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         startHeaderRefresh();
                     } else {
-                        onRefreshComplete();
+                        setState(STATE_RESET);
+                        setHeaderHeight(0);
                     }
                     return true;
                 }
