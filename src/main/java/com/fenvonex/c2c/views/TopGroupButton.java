@@ -106,7 +106,7 @@ public class TopGroupButton extends RelativeLayout implements
 				LinearLayout.LayoutParams.WRAP_CONTENT, topHeight);
 
 		groupLayout = new LinearLayout(context);
-		groupLayout.setBackground(getResources().getDrawable(group_background));
+		groupLayout.setBackgroundResource(group_background);
 		groupLayout.setPadding(0, 0, 0, 0);
 		groupLayout.setLayoutParams(lp);
 		groupLayout.setOrientation(LinearLayout.HORIZONTAL);
