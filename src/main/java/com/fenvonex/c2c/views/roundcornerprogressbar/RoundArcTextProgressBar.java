@@ -215,13 +215,14 @@ public class RoundArcTextProgressBar extends ProgressBar implements
 		this.weightStatus = weightStatus;
 		this.weightValue = weightValue;
 		this.weightTargetDesc = weightTargetDesc;
-		if (anim == null || anim.isRunning()) {
-			anim = ObjectAnimator.ofInt(0, getProgress());
-			anim.setDuration(1000);
-			anim.setInterpolator(new AccelerateDecelerateInterpolator());
-			anim.addUpdateListener(this);
-			anim.start();
+		if (anim != null) {
+			anim.cancel();
 		}
+		anim = ObjectAnimator.ofInt(0, getProgress());
+		anim.setDuration(1000);
+		anim.setInterpolator(new AccelerateDecelerateInterpolator());
+		anim.addUpdateListener(this);
+		anim.start();
 	}
 
 	protected int dp2px(int dpVal) {
