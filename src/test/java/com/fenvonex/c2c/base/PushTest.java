@@ -53,4 +53,12 @@ public class PushTest extends TestEnv {
 
 		assertEquals(LoginActivity.class, device.current().getClass());
 	}
+
+	@Test
+	public void signedOutReportPushWithoutListAsksForLogin() {
+		device.push("报备进度", "9", null);
+		device.tapNotification("报备进度");
+
+		assertEquals(LoginActivity.class, device.current().getClass());
+	}
 }

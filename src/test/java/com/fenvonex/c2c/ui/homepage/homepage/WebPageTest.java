@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.webkit.WebView;
 
 import com.fenvonex.c2c.TestEnv;
+import com.fenvonex.c2c.ui.homepage.WebViewActivity;
 import com.fenvonex.c2c.ui.homepage.change_center.ChangeCenterActivity;
 
 import org.junit.Test;
@@ -47,5 +48,22 @@ public class WebPageTest extends TestEnv {
 		device.camera(true);
 		assertEquals(1, chosen[0].length);
 		assertTrue(new File(chosen[0][0].getPath()).length() > 0);
+
+		// Each later request is answered once: backing out of the album, and the dialog's 取消,
+		// then leaving the page and coming back.
+		final int[] answers = {0};
+		Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> answers[0]++, null);
+		device.settle();
+		device.tap("btn_album");
+		device.back();
+		assertEquals(WebViewActivity.class, device.current().getClass());
+		assertEquals(1, answers[0]);
+		Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> answers[0]++, null);
+		device.settle();
+		device.tap("btn_cancel");
+		((JavaScriptObject) Shadows.shadowOf(page).getJavascriptInterface("phone")).go_vip();
+		device.settle();
+		device.back();
+		assertEquals(2, answers[0]);
 	}
 }

@@ -28,6 +28,7 @@ public class CustomerEditTest extends TestEnv {
 		assertEquals(LoupanCustomerEditActivity.class, device.current().getClass());
 		device.tap("telphone3_delete_imageview");
 		device.type("remark_editext", "只看东城三居");
+		device.type("customer_name_edittext", "赵丽丽");
 		device.tap("保存");
 
 		assertEquals(LoupanCustomerInfoActivity.class, device.current().getClass());
@@ -36,5 +37,8 @@ public class CustomerEditTest extends TestEnv {
 		assertEquals("", customer.get("phone_3").getAsString());
 		assertEquals("13700000023", customer.get("phone_2").getAsString());
 		assertEquals("只看东城三居", customer.get("remark").getAsString());
+
+		device.back();
+		assertTrue(device.screen().contains("赵丽丽"));
 	}
 }

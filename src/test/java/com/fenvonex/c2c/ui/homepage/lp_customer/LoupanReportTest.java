@@ -38,6 +38,7 @@ public class LoupanReportTest extends TestEnv {
 		device.tap("确定");
 		device.swipeUp();
 		assertFalse(device.screen().contains("西单华府"));
+		device.tap("woman_textview");
 		device.tap("确认报备");
 		assertEquals(LoupanReportSuccessActivity.class, device.current().getClass());
 		String done = device.screen();
@@ -47,6 +48,7 @@ public class LoupanReportTest extends TestEnv {
 		JsonObject report = backEnd.store.find("loupan_reports", "customer_id", customer.get("id").getAsString());
 		assertEquals("1", report.get("cmt_id").getAsString());
 		assertEquals("1", report.get("step").getAsString());
+		assertEquals(2, customer.get("sex").getAsInt());
 
 		device.tap("返回楼盘列表");
 		assertEquals("com.fenvonex.c2c.ui.homepage.loupan.LoupanListActivity", device.current().getClass().getName());
