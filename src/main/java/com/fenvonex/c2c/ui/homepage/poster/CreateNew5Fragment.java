@@ -55,7 +55,9 @@ public class CreateNew5Fragment extends BaseFragment implements View.OnClickList
         initData();
         // Registered after init and initData so incoming ImageEvents find bound views.
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
     @Override

@@ -72,7 +72,9 @@ public class CreateSecond5Fragment extends BaseFragment implements View.OnClickL
         initData();
         // Registered only after init has bound the views, because onTakeImageEvent writes into
         // qrcode, pic and btn_upload.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
