@@ -74,6 +74,9 @@ public class CreateNew3Fragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
     private void initData() {
         // Arguments holding "np" must be set before the view is created; a null "np" keeps the

@@ -65,6 +65,9 @@ public class CreateNew4Fragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(instance==this){
+            instance = null;
+        }
     }
 
     private void initData() {
@@ -96,8 +99,8 @@ public class CreateNew4Fragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Every call after the first returns the same object, so needfang100, np and the loaded images
-     * carry over between uses.
+     * Returns the same object until onDestroy clears it, so needfang100, np and the loaded images
+     * carry over only while this fragment lives.
      */
     public static CreateNew4Fragment newInstance() {
         if(instance==null){

@@ -64,6 +64,9 @@ public class CreateNew5Fragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(instance==this){
+            instance = null;
+        }
     }
     private void initData() {
         // Needs arguments to be set. When "np" is null, the layout's default texts stay.
@@ -92,8 +95,8 @@ public class CreateNew5Fragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Every call after the first returns the same object, so its fields outlive any single poster
-     * session.
+     * Returns the same object until onDestroy clears it, so the next poster screen gets a fresh
+     * instance.
      */
     public static CreateNew5Fragment newInstance() {
         if(instance==null){

@@ -30,8 +30,8 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class CreateRent1Fragment extends BaseFragment implements View.OnClickListener {
     /**
-     * newInstance caches this object, so every later call returns the same one with its fields
-     * intact, including needfang100 and poster_url.
+     * newInstance caches this object while it lives; onDestroy clears it, so the next poster screen
+     * gets a fresh instance instead of old needfang100 and poster_url.
      */
     private static CreateRent1Fragment instance;
 
@@ -75,6 +75,9 @@ public class CreateRent1Fragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initData() {

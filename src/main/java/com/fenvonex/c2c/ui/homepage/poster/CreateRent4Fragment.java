@@ -61,6 +61,8 @@ public class CreateRent4Fragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (instance == this)
+			instance = null;
 	}
 
 	private void initData() {
@@ -87,8 +89,8 @@ public class CreateRent4Fragment extends BaseFragment implements
 	private static CreateRent4Fragment instance;
 
 	/**
-	 * Every call after the first returns the same fragment object, so its fields carry over
-	 * between uses.
+	 * Returns the same fragment object until onDestroy clears it, so the next poster screen gets
+	 * a fresh instance.
 	 */
 	public static CreateRent4Fragment newInstance() {
 		if (instance == null)

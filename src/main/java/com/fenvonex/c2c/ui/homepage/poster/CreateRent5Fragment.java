@@ -60,6 +60,8 @@ public class CreateRent5Fragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (instance == this)
+			instance = null;
 	}
 
 	private void initData() {
@@ -86,7 +88,7 @@ public class CreateRent5Fragment extends BaseFragment implements
 	private static CreateRent5Fragment instance;
 
 	/**
-	 * Returns one shared fragment object for all callers after the first call.
+	 * Returns one shared fragment object until onDestroy clears it.
 	 */
 	public static CreateRent5Fragment newInstance() {
 		if (instance == null)

@@ -60,6 +60,8 @@ public class CreateSecond1Fragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (instance == this)
+			instance = null;
 	}
 
 	private void initData() {
@@ -84,7 +86,7 @@ public class CreateSecond1Fragment extends BaseFragment implements
 	private static CreateSecond1Fragment instance;
 
 	/**
-	 * One shared instance is returned after the first call.
+	 * One shared instance is returned until onDestroy clears it.
 	 */
 	public static CreateSecond1Fragment newInstance() {
 		if (instance == null)

@@ -50,8 +50,8 @@ public class CreateSecond2Fragment extends BaseFragment implements View.OnClickL
      */
     boolean needfang100 = true;
     /**
-     * Every newInstance call returns this same object, so the picture, QR and flag state carry
-     * over between uses.
+     * Lazily created and reused while this fragment lives; onDestroy clears it, so the next poster
+     * screen gets a fresh instance.
      */
     private static CreateSecond2Fragment instance;
 
@@ -70,6 +70,7 @@ public class CreateSecond2Fragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) instance = null;
     }
 
     private void initData() {

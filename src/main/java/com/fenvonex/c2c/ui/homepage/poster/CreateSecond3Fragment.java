@@ -50,8 +50,8 @@ public class CreateSecond3Fragment extends BaseFragment implements View.OnClickL
      */
     boolean needfang100 = true;
     /**
-     * Shared by all newInstance calls, so chosen images and needfang100 persist from one use to
-     * the next.
+     * Lazily created and reused while this fragment lives; onDestroy clears it, so the next poster
+     * screen gets a fresh instance.
      */
     private static CreateSecond3Fragment instance;
 
@@ -72,6 +72,9 @@ public class CreateSecond3Fragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initData() {

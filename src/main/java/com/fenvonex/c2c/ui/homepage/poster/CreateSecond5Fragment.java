@@ -51,8 +51,8 @@ public class CreateSecond5Fragment extends BaseFragment implements View.OnClickL
     SecondPoster np;
 
     /**
-     * Static, so every caller of newInstance after the first gets this same object, along with its
-     * fields and loaded images.
+     * Static and reused while this fragment lives; onDestroy clears it, so the next poster screen
+     * gets a fresh instance.
      */
     private static CreateSecond5Fragment instance = null;
 
@@ -82,6 +82,9 @@ public class CreateSecond5Fragment extends BaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initData() {
