@@ -144,7 +144,7 @@ public class CreateNew2Fragment extends BaseFragment implements View.OnClickList
                 // While the upload button shows, no picture is chosen yet, and the button handles
                 // the first pick.
                 if (btn_upload.getVisibility()!=View.VISIBLE){
-                    EventBus.getDefault().post(new MessageEvent("model_second_1","nqr"));
+                    EventBus.getDefault().post(new MessageEvent("model_new_2","nqr"));
                 }
             }
 

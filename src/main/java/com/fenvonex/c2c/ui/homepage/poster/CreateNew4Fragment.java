@@ -144,7 +144,7 @@ public class CreateNew4Fragment extends BaseFragment implements View.OnClickList
                 // Only once a main picture has been chosen (upload button hidden) does tapping the
                 // picture request another one.
                 if(btn_upload.getVisibility()!= View.VISIBLE){
-                    EventBus.getDefault().post(new MessageEvent("model_second_1","nqr"));
+                    EventBus.getDefault().post(new MessageEvent("model_new_4","nqr"));
                 }
             }
 

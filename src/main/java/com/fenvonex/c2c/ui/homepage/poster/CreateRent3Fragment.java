@@ -156,7 +156,7 @@ public class CreateRent3Fragment extends BaseFragment implements View.OnClickLis
                 // Photo taps ask for a new image only once one is shown, that is, after
                 // onTakeImageEvent has hidden btn_upload.
                 if (btn_upload.getVisibility() != View.VISIBLE) {
-                    EventBus.getDefault().post(new MessageEvent("model_second_1", "nqr"));
+                    EventBus.getDefault().post(new MessageEvent("model_rent_3", "nqr"));
                 }
             }
 

@@ -152,7 +152,7 @@ public class CreateSecond5Fragment extends BaseFragment implements View.OnClickL
                 // btn_upload is hidden once a photo has been set. From then on, tapping the photo
                 // asks for a replacement.
                 if(btn_upload.getVisibility()!=View.VISIBLE){
-                    EventBus.getDefault().post(new MessageEvent("model_second_1","nqr"));
+                    EventBus.getDefault().post(new MessageEvent("model_second_5","nqr"));
                 }
             }
 
