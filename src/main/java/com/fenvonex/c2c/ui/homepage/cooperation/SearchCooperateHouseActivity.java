@@ -382,6 +382,10 @@ public class SearchCooperateHouseActivity extends BaseActivity implements View.O
         }
         EmptyView emptyView = new EmptyView(this, R.drawable.search_noresult, "没有搜索到您需要的合作信息");
 
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
+
         subscriber = new ListViewSubscriber<List<BaseHouseModel>, BaseHouseModel>(this, refresh_listview, houseListAdapter, refreshInfo, emptyView) {
             @Override
             protected void _onNext(List<BaseHouseModel> items) {
