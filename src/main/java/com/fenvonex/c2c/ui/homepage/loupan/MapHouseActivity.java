@@ -324,6 +324,9 @@ public class MapHouseActivity extends FragmentActivity implements
         houseLatLng = new LatLng(lati, longti);
         ImageView view = new ImageView(getApplicationContext());
         view.setBackgroundResource(R.drawable.house_location);
+        if (markerIcon != null) {
+            markerIcon.recycle();
+        }
         markerIcon = BitmapDescriptorFactory.fromView(view);
         OverlayOptions ooA = new MarkerOptions().position(houseLatLng)
                 .icon(markerIcon).zIndex(9).draggable(true);
