@@ -171,13 +171,14 @@ public class RoundPercentTextProgressBar extends ProgressBar implements
 		percent = progress + "";
 		descContent = "";
 
-		if (anim == null || anim.isRunning()) {
-			anim = ValueAnimator.ofInt(0, getProgress());
-			anim.setDuration(1000);
-			anim.setInterpolator(new AccelerateDecelerateInterpolator());
-			anim.addUpdateListener(this);
-			anim.start();
+		if (anim != null) {
+			anim.cancel();
 		}
+		anim = ValueAnimator.ofInt(0, getProgress());
+		anim.setDuration(1000);
+		anim.setInterpolator(new AccelerateDecelerateInterpolator());
+		anim.addUpdateListener(this);
+		anim.start();
 	}
 
 	protected int dp2px(int dpVal) {
