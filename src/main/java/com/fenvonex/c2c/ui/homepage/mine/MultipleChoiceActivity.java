@@ -256,7 +256,7 @@ public class MultipleChoiceActivity extends BaseActivity implements View.OnClick
         // Preloads the plates of the initial group so the right list is filled on open.
         if (tEaraPosition < children.size() && children.get(tEaraPosition) != null) {
             List<KeyValue> list = new ArrayList<>(children.get(tEaraPosition));
-            if (!list.get(0).getName().equals("不限")) {
+            if (list.size() > 0 && !list.get(0).getName().equals("不限")) {
                 KeyValue kv = new KeyValue();
                 kv.setKey(0);
                 kv.setName("不限");
