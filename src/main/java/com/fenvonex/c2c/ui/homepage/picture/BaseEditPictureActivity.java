@@ -546,9 +546,12 @@ public abstract class BaseEditPictureActivity extends BaseActivity {
             File myCaptureFile = new File(filepath);
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(myCaptureFile));
-            returnBm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                returnBm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (FileNotFoundException e) {
             return;
         } catch (IOException e) {
