@@ -439,8 +439,8 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 
 		//新增编辑数据
 		if (input_type == ADD) {
-			// The checks on the next button call getTag().toString() on these views, so add mode
-			// gives them an empty tag up front. In edit mode the detail response fills the tags.
+			// The checks on the next button read the tags of these views, so add mode gives them
+			// an empty tag up front. In edit mode the detail response fills the tags.
 			fitment_textview.setTag("");
 
 			loupan_textview.setTag("");
@@ -600,7 +600,7 @@ public class InputHouseActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 
-				if (TextUtils.isEmpty(type_textview.getTag().toString())) {
+				if (TextUtils.isEmpty((String) type_textview.getTag())) {
 					Toast.makeText(InputHouseActivity.this, getString(R.string.choose_type_hint), Toast.LENGTH_SHORT).show();
 					break;
 				}
