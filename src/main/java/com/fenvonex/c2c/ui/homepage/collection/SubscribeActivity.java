@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.base.BaseActivity;
@@ -347,7 +348,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             protected void _onError(String message, int type) {
-
+                Toast.makeText(thisInstance, TextUtils.isEmpty(message) ? "提交失败，请重试" : message, Toast.LENGTH_LONG).show();
             }
         };
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -294,7 +295,7 @@ public class AttentionHousesFragment extends CooperationsFragment {
 
             @Override
             protected void _onError(String s, int error_type) {
-
+                Toast.makeText(getActivity(), TextUtils.isEmpty(s) ? "提交失败，请重试" : s, Toast.LENGTH_LONG).show();
             }
         };
 

@@ -303,7 +303,7 @@ public class CommissionAllotActivity extends BaseActivity implements View.OnClic
 
             @Override
             protected void _onError(String s, int error_type) {
-
+                Toast.makeText(thisInstance, TextUtils.isEmpty(s) ? "提交失败，请重试" : s, Toast.LENGTH_LONG).show();
             }
         };
 

@@ -666,7 +666,7 @@ public class MyCooperateDetailActivity extends BaseActivity implements
 
       @Override
       protected void _onError(String message, int type) {
-
+        Toast.makeText(thisInstance, TextUtils.isEmpty(message) ? "提交失败，请重试" : message, Toast.LENGTH_LONG).show();
       }
     };
 

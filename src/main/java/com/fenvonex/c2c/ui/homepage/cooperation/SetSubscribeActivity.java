@@ -542,7 +542,7 @@ public class SetSubscribeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             protected void _onError(String message, int type) {
-
+                Toast.makeText(thisInstance, TextUtils.isEmpty(message) ? "提交失败，请重试" : message, Toast.LENGTH_LONG).show();
             }
         };
         HttpMethods.getInstance().deleteSubscribe(subscriber);

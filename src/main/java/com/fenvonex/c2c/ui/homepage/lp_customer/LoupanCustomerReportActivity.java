@@ -541,7 +541,7 @@ public class LoupanCustomerReportActivity extends BaseActivity implements View.O
 
             @Override
             protected void _onError(String message, int type) {
-
+                Toast.makeText(LoupanCustomerReportActivity.this, TextUtils.isEmpty(message) ? "提交失败，请重试" : message, Toast.LENGTH_LONG).show();
             }
         };
         HttpMethods.getInstance().cmtCustomerSubmit(subscriber, params);

@@ -77,7 +77,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
             @Override
             protected void _onError(String message, int type) {
-
+                showToast(message);
             }
         };
         HttpMethods.getInstance().putAddress(subscriber, base);
