@@ -179,6 +179,13 @@ public class AuthHouseFragment extends BaseFragment {
                         mRefeshInfo.page = 1;
                         ViewUtil.onListDataComplete(context, null,mRefeshInfo, adapter, listView, R.drawable.search_noresult, "暂时没有找到房源！小房还在努力，换个条件看看吧！");
                         break;
+                    default:
+                        if (mRefeshInfo.page > 1) {
+                            mRefeshInfo.page--;
+                        }
+                        listView.onRefreshComplete();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                        break;
                 }
             }
         };

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.fenvonex.c2c.R;
 import com.fenvonex.c2c.base.BaseActivity;
@@ -114,9 +115,10 @@ public class ExchangedHouseActivity extends BaseActivity {
                                 R.drawable.search_noresult, "暂时没有房源！小房还在努力！");
                         break;
                     case 1:
-                        // Type 1 is handled only when offline. On page 1 the list is emptied and a
-                        // no-network view is shown. On a later page, page is stepped back by one
-                        // and never below 1 (page 3 becomes 2), so the next load retries it.
+                        // Type 1 gets its own handling only when offline; otherwise it falls through
+                        // to default. On page 1 the list is emptied and a no-network view is shown.
+                        // On a later page, page is stepped back by one and never below 1 (page 3
+                        // becomes 2), so the next load retries it.
                         if (!DeviceUtil.isNetConnect(context)) {
                             if (mRefeshInfo.page == 1) {
                                 EmptyView emptyView = new EmptyView(context, R.drawable.nowifi, "网络好像不给力哦");
@@ -130,8 +132,14 @@ public class ExchangedHouseActivity extends BaseActivity {
                                 }
                                 listView.onRefreshComplete();
                             }
-
+                            break;
                         }
+                    default:
+                        if (mRefeshInfo.page > 1) {
+                            mRefeshInfo.page -= 1;
+                        }
+                        listView.onRefreshComplete();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         break;
                 }
             }

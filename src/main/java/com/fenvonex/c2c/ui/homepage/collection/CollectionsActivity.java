@@ -637,8 +637,8 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void _onError(String message,int type) {
-                // Only error type 1 while the device is offline changes the screen. Other errors
-                // are ignored here.
+                // Error type 1 while the device is offline gets its own handling. Any other error
+                // steps a later page back, ends the refresh and shows the message.
                 switch (type){
                     case 1:
                         if (!DeviceUtil.isNetConnect(context)) {
@@ -658,7 +658,14 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
                                 listView.onRefreshComplete();
                                 Toast.makeText(context,message, Toast.LENGTH_LONG).show();
                             }
+                            break;
                         }
+                    default:
+                        if (mRefeshInfo.page > 1) {
+                            mRefeshInfo.page -= 1;
+                        }
+                        listView.onRefreshComplete();
+                        Toast.makeText(context,message, Toast.LENGTH_LONG).show();
                         break;
                 }
             }
