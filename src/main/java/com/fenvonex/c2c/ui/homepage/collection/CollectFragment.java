@@ -341,5 +341,8 @@ public class CollectFragment extends BaseFragment {
         // Dropped so the next view builds a popup on the current activity; the shared instance
         // would otherwise keep the old one.
         filterPopupWindow = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -155,7 +155,8 @@ public class CooperateFlowFragment extends BaseFragment {
 
 	/**
 	 * Returns one shared instance, so the public fields set by a caller (cooperate_id,
-	 * cooperate_type, rowid, enrypt) stay on that same object for every later caller.
+	 * cooperate_type, rowid, enrypt) stay on that same object for every later caller until it is
+	 * destroyed.
 	 */
 	public static CooperateFlowFragment getInstance() {
 		if (instance == null) {
@@ -194,6 +195,14 @@ public class CooperateFlowFragment extends BaseFragment {
 		// Reloads on every resume, so returning from the stop, show, transaction, commission or
 		// appraise screens shows the updated state.
 		getCooperateProcess();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	private void initViews(View view) {

@@ -82,8 +82,8 @@ public class LoupanCustomerFagment extends BaseFragment {
     private static final String FORMAT = "[A-Z]"; //正则表达式
 
     /**
-     * Lazily creates one shared instance. Later calls return the same fragment, so fields such as
-     * isNeedAddButton carry over between uses.
+     * Lazily creates one shared instance. Later calls return the same fragment until it is
+     * destroyed, so fields such as isNeedAddButton carry over between uses.
      */
     public static LoupanCustomerFagment getInstance() {
         if (instance == null) {
@@ -114,6 +114,14 @@ public class LoupanCustomerFagment extends BaseFragment {
             // The flag is cleared before reloading so one request sets off only one refresh.
             isRefresh = false;
             getCustomerList();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 

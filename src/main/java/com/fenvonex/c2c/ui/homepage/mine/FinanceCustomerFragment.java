@@ -22,8 +22,8 @@ import java.util.List;
 public class FinanceCustomerFragment extends BaseFragment {
 
     /**
-     * Created lazily on first getInstance and then returned on every call. This is not
-     * synchronized, so it relies on being called from the main thread.
+     * Created lazily on first getInstance and then returned on every call until it is destroyed.
+     * This is not synchronized, so it relies on being called from the main thread.
      */
     private static FinanceCustomerFragment instance;
     PullToRefreshListView listView;
@@ -40,6 +40,14 @@ public class FinanceCustomerFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(instance == this){
+            instance = null;
+        }
     }
 
     @Nullable
