@@ -116,6 +116,7 @@ public class MyCooperationListActivity extends BaseActivity implements View.OnCl
             } else {
                 read_type = READ_TYPE_CUSTOMER;
             }
+            refreshInfo.refresh = true;
             getMyCooperateList();
         }
     }
