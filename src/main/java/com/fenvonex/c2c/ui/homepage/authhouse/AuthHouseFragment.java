@@ -295,6 +295,8 @@ public class AuthHouseFragment extends BaseFragment {
                     filterPopupWindow.dismiss();
                     arrow_imageview.setImageResource(R.drawable.down);
                     poup_bg.setVisibility(View.GONE);
+                    mRefeshInfo.refresh = true;
+                    mRefeshInfo.page = 1;
                     getData(type);
                 }
             });
