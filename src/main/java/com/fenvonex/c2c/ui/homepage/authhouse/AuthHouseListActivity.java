@@ -466,9 +466,11 @@ public class AuthHouseListActivity extends BaseActivity implements View.OnClickL
                         tb.setOnTabSelectorListener(new OnTabSelectorListener() {
                             @Override
                             public void onSelected(int position, String title) {
-                                // This listener updates labels and the price list, clears every
-                                // filter and the search keyword, and reloads from page 1.
+                                // This listener closes any open popup, updates labels and the
+                                // price list, clears every filter and the search keyword, and
+                                // reloads from page 1.
                                 isSell = (position == 0);
+                                onPressBack();
                                 LinearLayout layout = btnList.get(1);
                                 TextView tv = (TextView) layout.getChildAt(0);
                                 resetTab();
