@@ -87,8 +87,12 @@ public class AuthRegionFilterView extends LinearLayout {
         // 值清零
         earaListViewAdapter.setSelectedPos(1);
         earaListViewAdapter.setSelectedPosition(1);
+        if (groups.size() > 1) {
+            bigArea = groups.get(1).getName();
+            big = groups.get(1).getKey();
+        }
         childrenItem.clear();
-        List<KeyValue> list = new ArrayList<>(children.get(1));
+        List<KeyValue> list = children.get(1) != null ? new ArrayList<KeyValue>(children.get(1)) : new ArrayList<KeyValue>();
         KeyValue kv = new KeyValue();
         kv.setKey(0);
         kv.setName("不限");
@@ -125,7 +129,8 @@ public class AuthRegionFilterView extends LinearLayout {
                 earaListViewAdapter.setSelectedPos(x);
                 earaListViewAdapter.setSelectedPosition(x);
                 //板块
-                List<KeyValue> ll = new ArrayList<KeyValue>(children.get(x));
+                List<KeyValue> plates = children.get(x) != null ? children.get(x) : new ArrayList<KeyValue>();
+                List<KeyValue> ll = new ArrayList<KeyValue>(plates);
                 KeyValue k = new KeyValue();
                 k.setKey(0);
                 k.setName("不限");
@@ -133,8 +138,8 @@ public class AuthRegionFilterView extends LinearLayout {
                 childrenItem.addAll(ll);
 
                 plateListViewAdapter.notifyDataSetChanged();
-                for (int i = 0; i < children.get(x).size(); i++) {
-                    KeyValue kv = children.get(x).get(i);
+                for (int i = 0; i < plates.size(); i++) {
+                    KeyValue kv = plates.get(i);
                     if (kv.getKey() == small.getKey()) {
                         // The offset of 1 skips the inserted "不限" row. A match at i = 2 scrolls to
                         // row 3.
@@ -188,6 +193,7 @@ public class AuthRegionFilterView extends LinearLayout {
                             // Choosing "不限" leaves the plate list empty and reports an empty argus
                             // list.
                             if (bigArea.equals("不限")) {
+                                plateListViewAdapter.notifyDataSetChanged();
                                 if (mOnSelectListener != null) {
                                     argus.clear();
                                     mOnSelectListener.getValue("不限", argus);
@@ -202,7 +208,7 @@ public class AuthRegionFilterView extends LinearLayout {
                                 }
                                 // Copied so that inserting "不限" does not change the Street's own
                                 // list.
-                                List<KeyValue> list = new ArrayList<>(t);
+                                List<KeyValue> list = t != null ? new ArrayList<KeyValue>(t) : new ArrayList<KeyValue>();
                                 KeyValue kv = new KeyValue();
                                 kv.setKey(0);
                                 kv.setName("不限");
