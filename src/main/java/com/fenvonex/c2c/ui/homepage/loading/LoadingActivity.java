@@ -141,6 +141,7 @@ public class LoadingActivity extends BaseActivity {
 						@Override
 						protected void _onError(String message, int type) {
 							Logs.info(message);
+							Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 						}
 					};
 					HttpMethods.getInstance().getHousesConfig(subscriber, BaseApplication.getInstans().getCity_id());
