@@ -120,16 +120,9 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 							if (lastTabIndex != tab_index) {
 								lastTabIndex = tab_index;
 								if (tab_index > 0) {
-									int pSize = 0;
-									// A tab's first page is the sum of the URL counts of the items
-									// before it. For example, with sizes 3, 2, 4, tab 2 jumps to
-									// page 5.
-									for (int k = 0; k < tab_index; k++) {
-										int size = tabStarts.get(k + 1)
-												- tabStarts.get(k);
-										pSize = pSize + size;
-									}
-									photos_viewpager.setCurrentItem(pSize);
+									// A tab's first page is where its pages start in allUrls. For
+									// example, with sizes 3, 2, 4, tab 2 jumps to page 5.
+									photos_viewpager.setCurrentItem(tabStarts.get(tab_index));
 								} else {
 									photos_viewpager.setCurrentItem(0);
 								}
@@ -210,7 +203,10 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 		// 寻找该图片对应的item模型
 		ProjectPhotosItem selected_item = null;
 		int photoItemsSize = photoItems.size();
-		int selected_item_index = 0;
+		// pSize counts the pages of all earlier items, which makes item_selected_index 1-based
+		// within its item. For example, sizes 3, 2 at position 4 give index 5 and pSize 3, and
+		// the caption shows "2/2".
+		int pSize = 0;
 		// The owning item is found by page position: the first item whose run of pages covers it.
 		int itemStart = 0;
 		for (int i = 0; i < photoItemsSize; i++) {
@@ -219,22 +215,13 @@ public class ProjectBigPhotosActivity extends BaseActivity implements
 			int urlCount = urls == null ? 0 : urls.size();
 			if (selected_item == null && position < itemStart + urlCount) {
 				selected_item = photoItems.get(i);
-				selected_item_index = i;
+				pSize = itemStart;
 			}
 			itemStart = itemStart + urlCount;
 		}
 		if (selected_item != null) {
 			int item_photo_size = selected_item.getUrlList().size();
 			// 寻找在第几张
-			int pSize = 0;
-			// pSize counts the pages of all earlier items, which makes item_selected_index 1-based
-			// within its item. For example, sizes 3, 2 at position 4 give index 5 and pSize 3, and
-			// the caption shows "2/2".
-			for (int j = 0; j <= selected_item_index - 1; j++) {
-				int size = photoItems.get(j).getUrlList() == null ? 0
-						: photoItems.get(j).getUrlList().size();
-				pSize = pSize + size;
-			}
 			int item_selected_index = index - pSize;
 			LinearLayout view = photoViews.get(position);
 			TextView textView = (TextView) view.getChildAt(1);
