@@ -161,14 +161,7 @@ public class InputHouseNextActivity extends BaseActivity implements View.OnClick
         // This defaults the visibility to the first config entry whose name contains "所有人可见". If
         // the config has not loaded yet, the default is applied when getHouseConfig completes.
         if (BaseApplication.getInstans().houseConfig != null) {
-            List<KeyValue> visableList = BaseApplication.getInstans().houseConfig.getVisible_range();
-            for (KeyValue kv : visableList) {
-                if (kv.getName().contains("所有人可见")) {
-                    kejianfenwei_textview.setText(kv.getName());
-                    kejianfenwei_textview.setTag(kv.getKey() + "");
-                    break;
-                }
-            }
+            setDefaultVisibility(BaseApplication.getInstans().houseConfig.getVisible_range());
         }
 
         // The edit prefill runs after the default visibility, so a saved visibility replaces that
@@ -486,6 +479,19 @@ public class InputHouseNextActivity extends BaseActivity implements View.OnClick
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /**
+     * Shows the first visibility entry whose name contains "所有人可见" and keeps its key as the tag.
+     */
+    private void setDefaultVisibility(List<KeyValue> visableList) {
+        for (KeyValue kv : visableList) {
+            if (kv.getName().contains("所有人可见")) {
+                kejianfenwei_textview.setText(kv.getName());
+                kejianfenwei_textview.setTag(kv.getKey() + "");
+                break;
+            }
+        }
+    }
+
     // 下载房源配置信息
     private void getHouseConfig() {
         // The loaded config is stored application-wide, so other screens and later taps here reuse
@@ -495,13 +501,7 @@ public class InputHouseNextActivity extends BaseActivity implements View.OnClick
             protected void _onNext(HouseConfig houseConfig) {
                 BaseApplication.getInstans().houseConfig = houseConfig;
                 if (houseConfig != null && TextUtils.isEmpty(String.valueOf(kejianfenwei_textview.getTag()))) {
-                    for (KeyValue kv : houseConfig.getVisible_range()) {
-                        if (kv.getName().contains("所有人可见")) {
-                            kejianfenwei_textview.setText(kv.getName());
-                            kejianfenwei_textview.setTag(kv.getKey() + "");
-                            break;
-                        }
-                    }
+                    setDefaultVisibility(houseConfig.getVisible_range());
                 }
             }
 
