@@ -165,18 +165,12 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (is_open) {
                         if (locationCityInfo != null) {
+                            BaseApplication.getInstans().setCityId(locationCityInfo.getCity_id());
+                            BaseApplication.getInstans().setCityName(locationCityInfo.getCity_name());
+                            BaseApplication.getInstans().setNameSpell(locationCityInfo.getName_spell());
                             if (type == 0) {
-                                CityInfo cityInfo = locationCityInfo;
-                                if (cityInfo != null) {
-                                    BaseApplication.getInstans().setCityId(cityInfo.getCity_id());
-                                    BaseApplication.getInstans().setCityName(cityInfo.getCity_name());
-                                    BaseApplication.getInstans().setNameSpell(cityInfo.getName_spell());
-                                    getConfig();
-                                }
+                                getConfig();
                             } else {
-                                BaseApplication.getInstans().setCityId(locationCityInfo.getCity_id());
-                                BaseApplication.getInstans().setCityName(locationCityInfo.getCity_name());
-                                BaseApplication.getInstans().setNameSpell(locationCityInfo.getName_spell());
                                 Intent i = new Intent();
                                 setResult(RESULT_OK, i);
                                 finish();
@@ -246,20 +240,14 @@ public class CitySelecterActivity extends BaseActivity implements View.OnClickLi
         citySelcterAdapter.setOnItemClickListener(new CitySelcterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (type == 0) {
-                    CityInfo cityInfo = citySelcterAdapter.getCityInfo(position);
-                    if (cityInfo != null) {
-                        BaseApplication.getInstans().setCityId(cityInfo.getCity_id());
-                        BaseApplication.getInstans().setCityName(cityInfo.getCity_name());
-                        BaseApplication.getInstans().setNameSpell(cityInfo.getName_spell());
+                CityInfo cityInfo = citySelcterAdapter.getCityInfo(position);
+                if (cityInfo != null) {
+                    BaseApplication.getInstans().setCityId(cityInfo.getCity_id());
+                    BaseApplication.getInstans().setCityName(cityInfo.getCity_name());
+                    BaseApplication.getInstans().setNameSpell(cityInfo.getName_spell());
+                    if (type == 0) {
                         getConfig();
-                    }
-                } else {
-                    CityInfo cityInfo = citySelcterAdapter.getCityInfo(position);
-                    if (cityInfo != null) {
-                        BaseApplication.getInstans().setCityId(cityInfo.getCity_id());
-                        BaseApplication.getInstans().setCityName(cityInfo.getCity_name());
-                        BaseApplication.getInstans().setNameSpell(cityInfo.getName_spell());
+                    } else {
                         setResult(RESULT_OK, new Intent());
                         finish();
                     }
