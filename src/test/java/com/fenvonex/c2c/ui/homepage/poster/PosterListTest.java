@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PosterListTest extends TestEnv {
 
 	@Test
-	public void filtersOpensAndDeletesPosters() {
+	public void filtersOpensAndDeletesPosters() throws InterruptedException {
 		Album.insertSdCard();
 		signedIn("1");
 		device.launch();
@@ -33,7 +33,11 @@ public class PosterListTest extends TestEnv {
 		assertFalse(rent, rent.contains("东四花园小区"));
 
 		device.tap("金鱼胡同公寓");
-		device.waitFor(1000);
+		// the poster is downloaded on the image loader's threads, in real time
+		for (int i = 0; i < 50 && device.screen().contains("加载中"); i++) {
+			Thread.sleep(100);
+			device.settle();
+		}
 		String shown = device.screen();
 		assertTrue(shown, shown.contains("== PosterDisplayActivity"));
 		assertFalse(shown, shown.contains("加载中"));
