@@ -162,6 +162,9 @@ public class WebViewActivity extends BaseEditPictureActivity {
                     String telPhone = url.replace("//", "");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(telPhone));
                     startActivity(intent);
+                } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(desc_url).getHost())) {
+                    // A page on another site opens in the browser, away from the "phone" script object.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     webview.loadUrl(url);
                 }

@@ -36,6 +36,13 @@ public class WebPageTest extends TestEnv {
 		assertEquals(ChangeCenterActivity.class, device.current().getClass());
 		device.back();
 
+		// A link to another site opens in the browser; the page with its "phone" object stays.
+		String shown = Shadows.shadowOf(page).getLastLoadedUrl();
+		Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.com/a.html");
+		device.settle();
+		assertEquals("http://example.com/a.html", device.outside.get(device.outside.size() - 1).getDataString());
+		assertEquals(shown, Shadows.shadowOf(page).getLastLoadedUrl());
+
 		final Uri[][] chosen = {{Uri.EMPTY}};
 		Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> chosen[0] = uris, null);
 		device.settle();
