@@ -146,7 +146,7 @@ public class BaseApplication extends MultiDexApplication {
 		base.put("city_id", getCity_id());
 		base.put("broker_id", getBroker_id());
 		if(!TextUtils.isEmpty(Scode)){//空调用其他则获取缓存的
-			base.put("scode", getScode());
+			base.put("scode", Scode);
 			base.put("is_auth", getAuth());
 		}
 		base.put("deviceid", deviceid);
