@@ -60,7 +60,7 @@ public class SellHouseModel implements Serializable {
             this.room = m.getRoom();
             this.hall = m.getHall();
             this.toilet = m.getToilet();
-            this.buildarea = m.getBuildyear();
+            this.buildarea = m.getBuildarea();
             this.forward = m.getForward();
             // Stores the truncated price without its unit, so it stays a plain number.
             this.price =m.getPrice();
