@@ -106,8 +106,8 @@ public class MyAppraiseListAdapter extends BaseListAdapter<BrokerAppraiseModel> 
 			// Each score is cast to int, dropping the fraction, and sets how many stars the bar
 			// draws: 4.8 gives 4 stars.
 			viewHolder.info_ratingbar.setNumStars((int)model.getHonesty());
-			viewHolder.pro_ratingbar.setNumStars((int)model.getEnthusiasm());
-			viewHolder.attitude_ratingbar.setNumStars((int)model.getAbility());
+			viewHolder.pro_ratingbar.setNumStars((int)model.getAbility());
+			viewHolder.attitude_ratingbar.setNumStars((int)model.getEnthusiasm());
 			// 1 is good, 2 is neutral and 3 is bad. Any other value leaves the layout's default
 			// icon and text.
 			int judge = (int) model.getJudge();

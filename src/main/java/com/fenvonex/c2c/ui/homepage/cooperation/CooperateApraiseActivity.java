@@ -81,7 +81,7 @@ public class CooperateApraiseActivity extends BaseActivity implements View.OnCli
         attitude_ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                honesty = (int) rating;
+                enthusiasm = (int) rating;
             }
         });
         pro_ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -93,7 +93,7 @@ public class CooperateApraiseActivity extends BaseActivity implements View.OnCli
         info_ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                enthusiasm = (int) rating;
+                honesty = (int) rating;
             }
         });
     }
@@ -200,8 +200,8 @@ public class CooperateApraiseActivity extends BaseActivity implements View.OnCli
         params.put("enrypt", enrypt);
         params.put("judge", "" + judge);
         params.put("honesty", "" + honesty);
-        params.put("ability", "" + enthusiasm);
-        params.put("enthusiasm", "" + ability);
+        params.put("ability", "" + ability);
+        params.put("enthusiasm", "" + enthusiasm);
         params.put("content", content);
         params.put("enrypt", enrypt);
         subscriber = new RxSubscribe<HasHeadResult>(this, R.string.send_loading) {

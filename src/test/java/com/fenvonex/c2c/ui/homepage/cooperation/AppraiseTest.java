@@ -41,15 +41,19 @@ public class AppraiseTest extends TestEnv {
 		assertEquals(CooperateApraiseActivity.class, device.current().getClass());
 		device.tap("submit_button");
 		assertEquals("请选择信息真实度", Device.lastToast());
-
-		rate("attitude_ratingbar", 5);
 		rate("info_ratingbar", 4);
+		device.tap("submit_button");
+		assertEquals("请选择态度满意度", Device.lastToast());
+
+		rate("attitude_ratingbar", 3);
 		rate("pro_ratingbar", 5);
 		device.type("apraise_edittext", "李华很专业，配合顺利");
 		device.tap("submit_button");
 		assertTrue(device.screen().contains("flow_item_title TextView \"已评价\""));
 		JsonObject judge = backEnd.store.find("cooperations", "cooperate_id", "4").getAsJsonObject("judge_1");
-		assertEquals("5", judge.get("honesty").getAsString());
+		assertEquals("4", judge.get("honesty").getAsString());
+		assertEquals("3", judge.get("enthusiasm").getAsString());
+		assertEquals("5", judge.get("ability").getAsString());
 		assertEquals("李华很专业，配合顺利", judge.get("content").getAsString());
 		assertEquals("2", backEnd.store.find("mine_appraisals", "content", "李华很专业，配合顺利").get("broker_id").getAsString());
 	}
