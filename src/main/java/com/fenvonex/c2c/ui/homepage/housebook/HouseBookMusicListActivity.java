@@ -156,7 +156,7 @@ public class HouseBookMusicListActivity extends BaseActivity {
                 mediaPlayer = new MediaPlayer();
             }
             // setDataSource is only allowed on an idle MediaPlayer, so a playing one is replaced
-            // with a new instance.
+            // with a new instance, and one still preparing the earlier track is reset.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -164,6 +164,7 @@ public class HouseBookMusicListActivity extends BaseActivity {
                 mediaPlayer = new MediaPlayer();
             }
             try {
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(musicUrl);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override

@@ -3,6 +3,8 @@ package com.fenvonex.c2c.ui.homepage.housebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
+
 import com.fenvonex.c2c.TestEnv;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -10,6 +12,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 import stub.phone.Device;
@@ -70,7 +78,21 @@ public class MakeHouseBookTest extends TestEnv {
 		device.tap("默认2");
 		device.tap("set_cover_textview");
 		device.tap("more_music_textview");
+		// The first track is still loading when the second row is tapped: the player takes the second.
+		List<DataSource> asked = new ArrayList<>();
+		MediaPlayer[] player = {null};
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			asked.add(source);
+			return new ShadowMediaPlayer.MediaInfo(180000, 5000);
+		});
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a phone's player
+			player[0] = created;
+		});
+		device.tap("预设音乐1");
 		device.tap("预设音乐2");
+		assertEquals(2, asked.size());
+		assertEquals(asked.get(1), Shadows.shadowOf(player[0]).getDataSource());
 		device.tap("finish_textview");
 		device.tap("save_button");
 
