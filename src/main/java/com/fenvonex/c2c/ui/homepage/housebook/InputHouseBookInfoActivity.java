@@ -1474,12 +1474,14 @@ public class InputHouseBookInfoActivity extends BaseActivity implements View.OnC
         if(!CommonUtils.isEmpty(houseModel.getStreet()))
         streetKv =houseModel.getStreet().get(0);
 
-        district =""+ districtKv.getName();
-        street =""+ streetKv.getName();
-        districtKey =""+ districtKv.getKey();
-        streetKey=""+streetKv.getKey();
+        if (districtKv != null && streetKv != null) {
+            district =""+ districtKv.getName();
+            street =""+ streetKv.getName();
+            districtKey =""+ districtKv.getKey();
+            streetKey=""+streetKv.getKey();
 
-        region_textview.setText(district+"-"+street);
+            region_textview.setText(district+"-"+street);
+        }
 
         KeyValue  propertyTypeKv = houseModel.getProperty_type();
         if (propertyTypeKv!=null) {
@@ -1744,7 +1746,7 @@ public class InputHouseBookInfoActivity extends BaseActivity implements View.OnC
             }
 
             if(houseImageList.size()>12)
-                houseImageList=houseImageList.subList(0,12);
+                houseImageList=new ArrayList<>(houseImageList.subList(0,12));
             }
 
         return houseImageList;

@@ -1,9 +1,11 @@
 package com.fenvonex.c2c.ui.homepage.housebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenvonex.c2c.TestEnv;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -55,5 +57,32 @@ public class ImportHouseBookTest extends TestEnv {
 		String list = device.screen();
 		assertTrue(list, list.contains("== HouseBookListActivity"));
 		assertTrue(list, list.contains("title_textivew TextView \"新怡家园\""));
+
+		// A house with no street and thirteen photos: the form is filled but for the region, and the
+		// first twelve photos come along.
+		JsonObject house = backEnd.store.find("cooperate_houses", "rowid", "3");
+		house.addProperty("street_id", "");
+		JsonArray pics = new JsonArray();
+		for (int i = 1; i <= 13; i++) {
+			pics.add(backEnd.url() + "files/room" + i + ".jpg");
+		}
+		house.add("pic1", pics);
+		device.tap("cooperate_loushu_textview");
+		device.tap("新怡家园");
+		device.tap("flipstyle_imageview");
+		form = device.screen();
+		assertTrue(form, form.contains("totalprice_edittext EditText \"780\""));
+		assertFalse(form, form.contains("东城-"));
+		device.tap("region_layout");
+		device.tap("东城");
+		device.tap("东单");
+		device.tap("address_layout");
+		device.type("search_edittext", "东四");
+		device.tap("东四花园小区");
+		device.tap("use_button");
+		device.type("buildyear_edittext", "2003");
+		device.type("title_editext", "新怡家园三居室");
+		device.tap("next");
+		assertTrue(device.screen().contains("您已选择12张图片"));
 	}
 }
