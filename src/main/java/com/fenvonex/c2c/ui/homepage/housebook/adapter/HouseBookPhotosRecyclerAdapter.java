@@ -210,6 +210,8 @@ public class HouseBookPhotosRecyclerAdapter extends RecyclerView.Adapter<HouseBo
     public void onSwiped(int position) {
         results.remove(position);
         notifyItemRemoved(position);
+        // The later rows move up one: rebound, their click positions and the default marker follow.
+        notifyItemRangeChanged(position, results.size() - position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
