@@ -185,8 +185,8 @@ public class PersonalActivity extends BaseEditPictureActivity implements View.On
         // screens show up on return.
         if (!noRefresh) {
             getMineInfo();
-            noRefresh = false;
         }
+        noRefresh = false;
     }
 
     /**
