@@ -145,6 +145,7 @@ public class ChoosePicDialog extends AlertDialog implements View.OnClickListener
             style.setSpan(new ForegroundColorSpan(0xFFFF6600), 5, 10,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        ((TextView) findViewById(R.id.title_textview)).setText(style);
 
         // Outside touches don't close the dialog. Back is handled in onKeyDown.
         setCancelable(false);
