@@ -99,13 +99,12 @@ public class LoupanCollectFragment extends BaseFragment {
             }
         });
 
-        // The clicked position is not used: every row opens the detail screen with house_id 0.
         refresh_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), LoupanDetailActivity.class);
                 intent.putExtra("house_title", "房源详情");
-                intent.putExtra("house_id", 0);
+                intent.putExtra("house_id", listAdapter.getList().get(position).getId());
 
                 startActivity(intent);
             }
