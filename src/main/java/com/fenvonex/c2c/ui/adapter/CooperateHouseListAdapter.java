@@ -194,8 +194,8 @@ public class CooperateHouseListAdapter extends BaseListAdapter<BaseHouseModel> {
 		}
 
 		//新房
-		viewHolder.house_type_imageview.setVisibility(View.GONE);
-		// This runs after initItemView, so it decides this view's final visibility and text.
+		// This runs after initItemView, which hid this view or showed the auth tag; a new house
+		// shows its own tag here instead.
 		if (cooperate_type == 1 && housetype == 2 && mIsShowNewHouseTag) {
 			viewHolder.house_type_imageview.setVisibility(View.VISIBLE);
 			viewHolder.house_type_imageview.setText("新房");
@@ -262,6 +262,7 @@ public class CooperateHouseListAdapter extends BaseListAdapter<BaseHouseModel> {
 			if (mModel.getHouseauth() == 1) {
 				if(isShowHouseAuth){
 					mViewHolder.house_type_imageview.setVisibility(View.VISIBLE);
+					mViewHolder.house_type_imageview.setText("认证");
 				}
 			}
 		}

@@ -46,5 +46,9 @@ public class CooperationListTest extends TestEnv {
 		device.tap("出租");
 		list = device.screen();
 		assertTrue(list, list.contains("国贸公寓") && list.contains("丰汇园"));
+
+		device.tap("新房");
+		list = device.screen();
+		assertTrue(list, list.contains("中关村壹号院") && list.contains("house_type_imageview TextView \"认证\"")); // houseauth 1
 	}
 }
