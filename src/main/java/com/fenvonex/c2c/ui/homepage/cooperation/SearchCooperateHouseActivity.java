@@ -152,9 +152,8 @@ public class SearchCooperateHouseActivity extends BaseActivity implements View.O
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change, including each keystroke, sends a new list request. A
-                // non-empty change also saves the trimmed text to history. Empty text shows the
-                // history again and requests the list with no keyword.
+                // Every text change, including each keystroke, sends a new list request. Empty
+                // text shows the history again and requests the list with no keyword.
                 if (s.length() <= 0) {//隐藏清空按钮
                     keyword = "";
                     clear_imageview.setVisibility(View.INVISIBLE);
@@ -165,7 +164,6 @@ public class SearchCooperateHouseActivity extends BaseActivity implements View.O
                     clear_imageview.setVisibility(View.VISIBLE);
                     refresh_listview.setVisibility(View.VISIBLE);
                     history_listview.setVisibility(View.GONE);
-                    saveSearchHistory(keyword);
                 }
                 getCooperateList();
             }
@@ -181,6 +179,8 @@ public class SearchCooperateHouseActivity extends BaseActivity implements View.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BaseHouseModel model = houseListAdapter.getList().get(position);
+                // The keyword goes into the history once a result is taken.
+                saveSearchHistory(keyword);
                 // Ordinary rows open the detail page, but only when the user is logged in.
                 // Otherwise the tap does nothing here.
                 if (!model.isMore()) {
