@@ -629,14 +629,15 @@ public class InputHouseMoreActivity extends BaseEditPictureActivity
 				}
 			}
 			
-			if(!TextUtils.isEmpty(roomPics)){
+			// In edit mode an emptied list is sent too, so the house's earlier pictures go.
+			if(!TextUtils.isEmpty(roomPics)||editHouseModel!=null){
 				if(house_type!=2){
 					inputModel.getParams().put("pic1", roomPics);
 				}else{
 					inputModel.getParams().put("pic3", roomPics);
 				}
 			}
-			if(!TextUtils.isEmpty(housePics)){
+			if(!TextUtils.isEmpty(housePics)||editHouseModel!=null){
 				if(house_type!=2){
 					inputModel.getParams().put("pic2", housePics);
 				}else{
@@ -662,12 +663,10 @@ public class InputHouseMoreActivity extends BaseEditPictureActivity
 							roomList.add(item.getImagePath());
 						}
 					}
-					if(!CommonUtils.isEmpty(roomList)){
-						if(house_type!=2){
-							editHouseModel.setPic1(roomList);
-						}else{
-							editHouseModel.setPic3(roomList);
-						}
+					if(house_type!=2){
+						editHouseModel.setPic1(roomList);
+					}else{
+						editHouseModel.setPic3(roomList);
 					}
 				}
 				
@@ -678,12 +677,10 @@ public class InputHouseMoreActivity extends BaseEditPictureActivity
 							houseList.add(item.getImagePath());
 						}
 					}
-					if(!CommonUtils.isEmpty(houseList)){
-						if(house_type!=2){
-							editHouseModel.setPic2(houseList);
-						}else{
-							editHouseModel.setPic4(houseList);
-						}
+					if(house_type!=2){
+						editHouseModel.setPic2(houseList);
+					}else{
+						editHouseModel.setPic4(houseList);
 					}
 				}
 				
