@@ -35,13 +35,7 @@ public class ImportHouseBookTest extends TestEnv {
 
 		device.tap("next");
 		assertEquals("房龄不能为空", Device.lastToast());
-		device.tap("address_layout");
-		device.type("search_edittext", "东四");
-		device.tap("东四花园小区");
-		device.tap("use_button");
-		device.type("buildyear_edittext", "2003");
-		device.type("title_editext", "新怡家园三居室");
-		device.tap("next");
+		addressAgeAndTitleThenNext();
 		device.tap("choose_button");
 		Album.pick(device, "living.jpg");
 		device.tap("next_textview");
@@ -76,6 +70,12 @@ public class ImportHouseBookTest extends TestEnv {
 		device.tap("region_layout");
 		device.tap("东城");
 		device.tap("东单");
+		addressAgeAndTitleThenNext();
+		assertTrue(device.screen().contains("您已选择12张图片"));
+	}
+
+	/** The form's address (from the map search), build year and title, then 下一步. */
+	private void addressAgeAndTitleThenNext() {
 		device.tap("address_layout");
 		device.type("search_edittext", "东四");
 		device.tap("东四花园小区");
@@ -83,6 +83,5 @@ public class ImportHouseBookTest extends TestEnv {
 		device.type("buildyear_edittext", "2003");
 		device.type("title_editext", "新怡家园三居室");
 		device.tap("next");
-		assertTrue(device.screen().contains("您已选择12张图片"));
 	}
 }
